@@ -1,0 +1,7 @@
+package com.belsaren.bang;
+
+/**
+ * Declares no members at all.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,7 @@
+package com.belsaren.bang.okhttp.netsubscribe;
+
+/**
+ * This class has no members yet, so it makes no requests.
+ */
+public class WeatherSubscribe {
+}

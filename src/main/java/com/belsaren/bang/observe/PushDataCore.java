@@ -12,7 +12,7 @@ import com.belsaren.bang.util.JsonUtil;
 import com.belsaren.bang.util.LogUtil;
 import com.belsaren.bang.util.ResUtil;
 import com.belsaren.bang.util.ToastUtil;
-import com.tencent.mars.MyApplication;
+import com.belsaren.bang.application.MyApplication;
 
 import java.util.Observable;
 

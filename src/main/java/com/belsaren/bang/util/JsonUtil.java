@@ -30,7 +30,7 @@ public class JsonUtil {
     /**
      * json转对象
      */
-    public static Object json2Obj(String json, Class<?> clz) {
+    public static <T> T json2Obj(String json, Class<T> clz) {
         // Null or empty input returns null without logging a stack trace; parse errors are printed
         // and also return null.
         try {

@@ -57,12 +57,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The cls argument is never read; the caller casts the result itself. Returns null when the
-     * intent carries no parameter.
+     * Returns the parameter as the type cls names, or null when the intent carries no parameter.
      */
-    protected Object getCreationParam(Class<?> cls) {
+    protected <T> T getCreationParam(Class<T> cls) {
         Intent intent = getIntent();
-        return intent.getSerializableExtra(BaseActivity.INTENT_KEY_PARAM_OBJ);
+        return (T) intent.getSerializableExtra(BaseActivity.INTENT_KEY_PARAM_OBJ);
     }
 
     public static void setResultParam(Intent intent, Serializable result) {

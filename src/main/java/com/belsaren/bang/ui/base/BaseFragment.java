@@ -42,9 +42,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected Object getCreationParam(Class<?> cls) {
+    protected <T> T getCreationParam(Class<T> cls) {
         Intent intent = getActivity().getIntent();
-        return intent.getSerializableExtra(BaseFragment.INTENT_KEY_PARAM_OBJ);
+        return (T) intent.getSerializableExtra(BaseFragment.INTENT_KEY_PARAM_OBJ);
     }
 
 

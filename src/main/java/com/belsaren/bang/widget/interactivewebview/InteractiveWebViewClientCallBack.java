@@ -3,6 +3,8 @@ package com.belsaren.bang.widget.interactivewebview;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 
+import com.belsaren.bang.widget.interactivewebview.InteractiveWebViewController.IAWVClientCallBackInterface;
+
 //委托,被委托者
 public class InteractiveWebViewClientCallBack implements InteractiveWebViewController.IAWVClientCallBackInterface {
     /**

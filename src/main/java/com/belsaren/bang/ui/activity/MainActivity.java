@@ -1,0 +1,54 @@
+package com.belsaren.bang.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belsaren.bang.R;
+import com.belsaren.bang.adapter.SlidingPagerAdapter;
+import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.ui.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: a pager over the app's tab fragments.
+ */
+public class MainActivity extends BaseActivity {
+
+    private final String[] mTitles = new String[]{};
+    private final List<Fragment> mFragments = new ArrayList<>();
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected boolean setStatusBarDark() {
+        return true;
+    }
+
+    @Override
+    protected void onInitView(Bundle savedInstanceState) {
+        SlidingPagerAdapter adapter = new SlidingPagerAdapter(getSupportFragmentManager());
+        adapter.setData(mFragments, mTitles);
+        ViewPager viewPager = findViewById(R.id.main_vp);
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(Math.max(1, mFragments.size()));
+    }
+
+    @Override
+    protected void onInitListener() {
+    }
+
+    @Override
+    protected void onInitData() {
+    }
+
+    @Override
+    protected void onReceivedRx(EventMsg msg) {
+    }
+}

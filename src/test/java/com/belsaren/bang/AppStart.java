@@ -1,0 +1,37 @@
+package com.belsaren.bang;
+
+import android.app.Activity;
+
+import com.belsaren.bang.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start (README): Robolectric creates the real MyApplication from the manifest, then
+ * the launcher SplashActivity runs; every screen reached is printed with its visible texts.
+ */
+public class AppStart {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Run.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        @Test
+        public void start() {
+            Activity screen = Screens.launch(SplashActivity.class);
+            while (screen != null) {
+                System.out.println("screen: " + Screens.describe(screen));
+                Screens.idleFor(3000);
+                screen = Screens.next();
+            }
+        }
+    }
+}

@@ -2,6 +2,7 @@ package com.belsaren.bang;
 
 import android.app.Activity;
 
+import com.belsaren.bang.constant.UrlConstant;
 import com.belsaren.bang.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -10,9 +11,12 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
+
 /**
- * The app's start (README): Robolectric creates the real MyApplication from the manifest, then
- * the launcher SplashActivity runs; every screen reached is printed with its visible texts.
+ * The app's start (README): the backend stand-in runs on 127.0.0.1 and the app's settings point
+ * at it; Robolectric creates the real MyApplication from the manifest, then the launcher
+ * SplashActivity runs; every screen reached is printed with its visible texts.
  */
 public class AppStart {
 
@@ -26,6 +30,8 @@ public class AppStart {
     public static class Run {
         @Test
         public void start() {
+            UrlConstant.BASE_URL = Backend.get().baseUrl();
+            System.out.println("backend: " + UrlConstant.BASE_URL);
             Activity screen = Screens.launch(SplashActivity.class);
             while (screen != null) {
                 System.out.println("screen: " + Screens.describe(screen));

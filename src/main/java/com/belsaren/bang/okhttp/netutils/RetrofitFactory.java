@@ -314,10 +314,14 @@ public class RetrofitFactory {
         // so no session remains active behind it.
         ActivityUtil.shutdownMars();
         AccountUtil.accountLogout();
-        MarsServiceProxy.inst.accountInfo = null;
+        // shutdownMars has already cleared the proxy, so there may be no account info left to clear.
+        if (MarsServiceProxy.inst != null) {
+            MarsServiceProxy.inst.accountInfo = null;
+        }
 
         //跳入登录窗口
-        ResUtil.getContext().startActivity(new Intent(ResUtil.getContext(), LoginTypeActivity.class));
+        ResUtil.getContext().startActivity(new Intent(ResUtil.getContext(), LoginTypeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         // Posts event 100028 on the RxBus with no payload so other subscribers can react to the
         // forced logout.

@@ -3,6 +3,7 @@ package com.belsaren.bang.util.mapsort;
 import com.belsaren.bang.constant.BizConstant;
 import com.belsaren.bang.okhttp.netutils.RetrofitFactory;
 import com.belsaren.bang.util.MD5Util;
+import com.google.gson.Gson;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -10,7 +11,8 @@ import java.util.UUID;
 
 /**
  * Signs a request: the parameters sorted by name as "k=v" joined with "&", then the nonce and
- * the app's key, hashed with MD5.
+ * the app's key, hashed with MD5. Strings, numbers and booleans are written as they are, arrays
+ * and objects as the JSON the request body carries.
  */
 public class MapSortUtil {
 
@@ -26,7 +28,9 @@ public class MapSortUtil {
                 if (sb.length() > 0) {
                     sb.append('&');
                 }
-                sb.append(entry.getKey()).append('=').append(entry.getValue());
+                Object value = entry.getValue();
+                sb.append(entry.getKey()).append('=').append(value instanceof String || value instanceof Number
+                        || value instanceof Boolean ? String.valueOf(value) : new Gson().toJson(value));
             }
         }
         sb.append(nonce).append(BizConstant.ENCODE_KEY);

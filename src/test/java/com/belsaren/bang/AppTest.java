@@ -1,0 +1,45 @@
+package com.belsaren.bang;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belsaren.bang.constant.UrlConstant;
+import com.belsaren.bang.okhttp.netutils.RetrofitFactory;
+import com.belsaren.bang.ui.activity.MainActivity;
+import com.belsaren.bang.ui.activity.login.PwdLoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/**
+ * Tests of the app against the backend stand-in: the settings point the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Backend server;
+
+    @Before
+    public void pointAppAtServer() {
+        server = Backend.get();
+        UrlConstant.BASE_URL = server.baseUrl();
+        RetrofitFactory.BASE_URL = server.baseUrl();
+    }
+
+    /** Signs in through the password screen as a user would; returns the main screen. */
+    protected Activity signIn(String phone, String password) {
+        Activity login = Screens.launch(PwdLoginActivity.class);
+        ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.pwd_et)).setText(password);
+        login.findViewById(R.id.gouxuan_ll).performClick();
+        login.findViewById(R.id.login_rbtn).performClick();
+        Activity main = Screens.awaitNext();
+        assertTrue(main instanceof MainActivity);
+        return main;
+    }
+}

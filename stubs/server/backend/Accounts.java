@@ -1,0 +1,122 @@
+/*
+ * Part of the backend stand-in (see Backend): accounts — SMS codes, sign-in by code or password,
+ * tokens and the user's own profile.
+ */
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Accounts {
+
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Backend b;
+
+    Accounts(Backend b) {
+        this.b = b;
+        b.routes.put("passport/sms", this::sendSms);
+        b.routes.put("passport/smsLogin", this::smsLogin);
+        b.routes.put("passport/login", this::pwdLogin);
+        b.routes.put("passport/refreshToken", this::refreshToken);
+        b.routes.put("user/profile/self", c -> profile(c.user()));
+    }
+
+    synchronized Backend.User userByPhone(String phone, boolean create) {
+        for (Backend.User u : b.users.values()) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        Backend.User u = new Backend.User();
+        u.uid = b.ids.incrementAndGet();
+        u.phone = phone;
+        u.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        u.luobo_id = String.valueOf(u.uid);
+        b.users.put(u.uid, u);
+        return u;
+    }
+
+    private Object sendSms(Backend.Call c) {
+        String phone = c.str("mobile");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Backend.ApiError("手机号码格式错误");
+        }
+        smsCodes.put(phone, String.format("%06d", b.random.nextInt(1000000)));
+        return null;
+    }
+
+    private Object smsLogin(Backend.Call c) {
+        String phone = c.str("mobile");
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(c.str("code"))) {
+            throw new Backend.ApiError("验证码错误");
+        }
+        smsCodes.remove(phone);
+        return signIn(userByPhone(phone, true));
+    }
+
+    private Object pwdLogin(Backend.Call c) {
+        Backend.User u = userByPhone(c.str("account"), false);
+        if (u == null || u.passwd == null || !u.passwd.equals(c.str("passwd"))) {
+            throw new Backend.ApiError("账号或密码错误");
+        }
+        return signIn(u);
+    }
+
+    private Object refreshToken(Backend.Call c) {
+        for (Map.Entry<String, Backend.Session> e : b.sessions.entrySet()) {
+            Backend.Session s = e.getValue();
+            if (s.revokedCode == 0 && s.refreshToken.equals(c.str("refresh_token"))) {
+                b.sessions.remove(e.getKey());
+                return signIn(b.users.get(s.uid));
+            }
+        }
+        throw new Backend.ApiError(401, Backend.TOKEN_INVALID, "登录已失效，请重新登录");
+    }
+
+    /** A new session for the user; the sessions it had are ended (signed in elsewhere). */
+    synchronized Map<String, Object> signIn(Backend.User u) {
+        for (Backend.Session s : b.sessions.values()) {
+            if (s.uid == u.uid && s.revokedCode == 0) {
+                s.revokedCode = Backend.SIGNED_IN_ELSEWHERE;
+            }
+        }
+        Backend.Session s = new Backend.Session();
+        s.uid = u.uid;
+        s.refreshToken = b.newToken();
+        String token = b.newToken();
+        b.sessions.put(token, s);
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", u.uid);
+        info.put("token", token);
+        info.put("refresh_token", s.refreshToken);
+        info.put("register", now);
+        info.put("expires_at", now + 30 * 24 * 3600);
+        return info;
+    }
+
+    /** MySelfResponse: user, misc and tag. */
+    Map<String, Object> profile(Backend.User u) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", u.uid);
+        user.put("avatar", u.avatar);
+        user.put("nickname", u.nickname);
+        user.put("luobo_id", u.luobo_id);
+        user.put("sex", u.sex);
+        user.put("birth", u.birth);
+        user.put("intro", u.intro);
+        Map<String, Object> misc = new LinkedHashMap<>();
+        misc.put("is_set_pwd", u.passwd != null);
+        misc.put("is_set_pay_pwd", u.pay_passwd != null);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("user", user);
+        out.put("misc", misc);
+        out.put("tag", new Object[0]);
+        return out;
+    }
+}

@@ -53,6 +53,7 @@ public class Backend {
     private final Map<String, AtomicLong> calls = new ConcurrentHashMap<>();
     private final HttpServer http;
     final Accounts accounts;
+    final LongLink longLink;
 
     /** An API call's answer: the data of a success, or an ApiError. */
     interface Route {
@@ -134,6 +135,7 @@ public class Backend {
         }));
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
+        longLink = new LongLink(this);
         http.start();
     }
 
@@ -153,8 +155,13 @@ public class Backend {
         return "http://127.0.0.1:" + http.getAddress().getPort() + API;
     }
 
+    /** The long-link port (UrlConstant.MARS_LONG_LINK_PORT). */
+    public int longLinkPort() {
+        return longLink.port();
+    }
+
     public static void main(String[] args) {
-        System.out.println("backend: " + get().baseUrl());
+        System.out.println("backend: " + get().baseUrl() + " long link: 127.0.0.1:" + get().longLinkPort());
     }
 
     // ---- the server's own API (tests, start) ----
@@ -180,6 +187,39 @@ public class Backend {
     public long calls(String endpoint) {
         AtomicLong n = calls.get(endpoint);
         return n == null ? 0 : n.get();
+    }
+
+    /** A system text message (conversation type 3) for the user; its id. */
+    public long postSystemMessage(long uid, String content) {
+        return longLink.deliver(uid, protocol.MarsMsgInfo.Msg.newBuilder().setConvType(3).setType(1)
+                .setContent(content).setFrom("0").setTo(String.valueOf(uid)).setSendTime(System.currentTimeMillis()));
+    }
+
+    /** Pushes a copy of a message the user already has, as a server that sends it twice would. */
+    public void pushAgain(long uid, long msgId) {
+        for (protocol.MarsMsgInfo.Msg m : longLink.inbox.get(uid)) {
+            if (m.getId() == msgId) {
+                longLink.push(uid, m);
+            }
+        }
+    }
+
+    public boolean isOnline(long uid) {
+        return longLink.isOnline(uid);
+    }
+
+    /** The highest message id the user's app has acked, or 0. */
+    public long lastAck(long uid) {
+        return longLink.acked.getOrDefault(uid, 0L);
+    }
+
+    /** The offsets the user's syncs asked from, in order. */
+    public java.util.List<Long> syncOffsets(long uid) {
+        return longLink.syncOffsets.getOrDefault(uid, new java.util.ArrayList<>());
+    }
+
+    public long uid(String phone) {
+        return accounts.userByPhone(phone, false).uid;
     }
 
     public String nickname(long uid) {

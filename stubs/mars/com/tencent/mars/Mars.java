@@ -1,8 +1,10 @@
 /*
  * Stand-in for Tencent Mars (com.tencent.mars), a native networking engine no registry serves.
- * There is no native library to load on this host.
+ * There is no native library to load on this host; destroying Mars closes its long link.
  */
 package com.tencent.mars;
+
+import com.tencent.mars.stn.StnLogic;
 
 public class Mars {
 
@@ -10,5 +12,6 @@ public class Mars {
     }
 
     public static void onDestroy() {
+        StnLogic.reset();
     }
 }

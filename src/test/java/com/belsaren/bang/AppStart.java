@@ -31,6 +31,9 @@ public class AppStart {
         @Test
         public void start() {
             UrlConstant.BASE_URL = Backend.get().baseUrl();
+            UrlConstant.MARS_LONG_LINK_HOST = "127.0.0.1";
+            UrlConstant.MARS_LONG_LINK_PORT = Backend.get().longLinkPort();
+            Screens.provideMarsService();
             System.out.println("backend: " + UrlConstant.BASE_URL);
             Activity screen = Screens.launch(SplashActivity.class);
             while (screen != null) {

@@ -10,6 +10,7 @@ import com.belsaren.bang.okhttp.netutils.RetrofitFactory;
 import com.belsaren.bang.ui.activity.MainActivity;
 import com.belsaren.bang.ui.activity.login.PwdLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +27,19 @@ public abstract class AppTest {
 
     @Before
     public void pointAppAtServer() {
+        Screens.startProcess();
         server = Backend.get();
         UrlConstant.BASE_URL = server.baseUrl();
         RetrofitFactory.BASE_URL = server.baseUrl();
+        UrlConstant.MARS_LONG_LINK_HOST = "127.0.0.1";
+        UrlConstant.MARS_LONG_LINK_PORT = server.longLinkPort();
+        Screens.provideMarsService();
+    }
+
+    /** The app's process ends with each test (its long link closes). */
+    @After
+    public void endProcess() {
+        Screens.endProcess();
     }
 
     /** Signs in through the password screen as a user would; returns the main screen. */

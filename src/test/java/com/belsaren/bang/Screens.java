@@ -3,6 +3,7 @@ package com.belsaren.bang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,7 +12,12 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belsaren.bang.mars.service.MarsServiceNative;
+
+import com.belsaren.bang.observe.PushDataCore;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +29,8 @@ import java.util.List;
  */
 public final class Screens {
 
+    private static final List<ActivityController<?>> CREATED = new ArrayList<>();
+
     private Screens() {
     }
 
@@ -31,9 +39,38 @@ public final class Screens {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CREATED.add(controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Ends the app's process as far as Robolectric lets a test: every activity is destroyed and
+     * the application terminates. Robolectric keeps the app's classes loaded for the next test,
+     * so the push receiver PushDataCore registers when its class loads is registered again on the
+     * next test's application.
+     */
+    public static void endProcess() {
+        for (ActivityController<?> controller : CREATED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
+        CREATED.clear();
+        RuntimeEnvironment.getApplication().onTerminate();
+    }
+
+    public static void startProcess() {
+        try {
+            java.lang.reflect.Field inst = PushDataCore.class.getDeclaredField("inst");
+            inst.setAccessible(true);
+            inst.set(null, new PushDataCore());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The activity the app asked to start last, now created and shown; null if none was asked for. */
@@ -51,15 +88,28 @@ public final class Screens {
         }
     }
 
+    /**
+     * The host's part of binding the app's Mars service: Robolectric hands the app's own binder
+     * to whoever binds the service.
+     */
+    public static void provideMarsService() {
+        MarsServiceNative service = Robolectric.buildService(MarsServiceNative.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MarsServiceNative.class), service.onBind(new Intent()));
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (server answers arrive on other threads);
+     * the looper's clock moves on with the real one.
+     */
     public static void waitUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            idle();
+            idleFor(10);
             if (condition.getAsBoolean()) {
                 return;
             }

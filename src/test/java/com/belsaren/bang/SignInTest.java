@@ -111,22 +111,16 @@ public class SignInTest extends AppTest {
     @Test
     public void sessionEndedElsewhereSignsOutToTheSignInChoice() {
         String phone = "13800000003";
-        server.createUser(phone, "secret123");
+        long uid = server.createUser(phone, "secret123");
         signIn(phone, "secret123");
-        Screens.waitUntil(() -> !AccountUtil.getUserNick().isEmpty());
+        Screens.waitUntil(() -> !AccountUtil.getUserNick().isEmpty() && server.isOnline(uid));
 
         server.signInElsewhere(phone);
         AccountUtil.getSelfInfo(null);
-        Activity next;
-        try {
-            next = Screens.awaitNext();
-        } catch (NullPointerException e) {
-            // Mars was never started, so there is no service connection: Android refuses
-            // unbindService(null) at once (the app catches that), Robolectric only on the looper.
-            next = Screens.awaitNext();
-        }
+        Activity next = Screens.awaitNext();
         assertTrue(next instanceof LoginTypeActivity);
         assertFalse(AccountUtil.isLogin());
+        Screens.waitUntil(() -> !server.isOnline(uid));
     }
 
     @Test

@@ -7,14 +7,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belsaren.bang.R;
 import com.belsaren.bang.adapter.SlidingPagerAdapter;
+import com.belsaren.bang.mars.MarsInitUtil;
+import com.belsaren.bang.mars.remote.MarsServiceProxy;
+import com.belsaren.bang.mars.task.SyncMsgTask;
+import com.belsaren.bang.observe.PushDataCore;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
+import com.belsaren.bang.util.AccountUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: a pager over the app's tab fragments.
+ * The main screen: a pager over the app's tab fragments. A signed-in user's message link starts
+ * here; once it is authenticated the messages waiting on the server are synced.
  */
 public class MainActivity extends BaseActivity {
 
@@ -46,9 +53,16 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onInitData() {
+        if (AccountUtil.isLogin()) {
+            PushDataCore.getInstance();
+            MarsInitUtil.init(this);
+        }
     }
 
     @Override
     protected void onReceivedRx(EventMsg msg) {
+        if (msg.msgCode == RxMsgCode.mars_auth_success) {
+            MarsServiceProxy.send(new SyncMsgTask());
+        }
     }
 }

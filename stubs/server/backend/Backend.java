@@ -54,6 +54,8 @@ public class Backend {
     private final HttpServer http;
     final Accounts accounts;
     final LongLink longLink;
+    final Tasks tasks;
+    final Oss oss;
 
     /** An API call's answer: the data of a success, or an ApiError. */
     interface Route {
@@ -136,6 +138,8 @@ public class Backend {
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
         longLink = new LongLink(this);
+        tasks = new Tasks(this);
+        oss = new Oss(this);
         http.start();
     }
 
@@ -152,7 +156,11 @@ public class Backend {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + API;
+        return "http://127.0.0.1:" + port() + API;
+    }
+
+    int port() {
+        return http.getAddress().getPort();
     }
 
     /** The long-link port (UrlConstant.MARS_LONG_LINK_PORT). */
@@ -222,6 +230,42 @@ public class Backend {
         return accounts.userByPhone(phone, false).uid;
     }
 
+    /** A task the user published (until the publish screen exists); its id. */
+    public long createTask(long ownerUid, String desc, String budget, String... images) {
+        return tasks.create(users.get(ownerUid), desc, budget, images).id;
+    }
+
+    /** The user takes the task: it waits for the taker's offer. */
+    public void takeTask(long taskId, long takerUid) {
+        tasks.take(tasks.task(taskId), users.get(takerUid));
+    }
+
+    /** The taker offers to do the task for the price. */
+    public void offerTask(long taskId, String price) {
+        com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+        item.addProperty("content", "任务费用");
+        item.addProperty("price", price);
+        com.google.gson.JsonArray detail = new com.google.gson.JsonArray();
+        detail.add(item);
+        tasks.offered(tasks.task(taskId), detail);
+    }
+
+    /** The owner pays the offered amount: the taker now does the work. */
+    public void payTask(long taskId) {
+        tasks.paid(tasks.task(taskId));
+    }
+
+    /** A task as the app reads it from task/info, as JSON. */
+    public com.google.gson.JsonObject task(long taskId) {
+        return gson.toJsonTree(tasks.task(taskId)).getAsJsonObject();
+    }
+
+    /** An object uploaded to the store, or null. */
+    public byte[] object(String url) {
+        String prefix = "http://127.0.0.1:" + port() + "/" + Oss.BUCKET + "/";
+        return url.startsWith(prefix) ? oss.objects.get(url.substring(prefix.length())) : null;
+    }
+
     public String nickname(long uid) {
         return users.get(uid).nickname;
     }
@@ -233,7 +277,11 @@ public class Backend {
         int status = 200;
         JsonObject out = new JsonObject();
         try {
-            Route route = path.startsWith(API) ? routes.get(path.substring(API.length())) : null;
+            if (!path.startsWith(API)) {
+                oss.serve(ex);
+                return;
+            }
+            Route route = routes.get(path.substring(API.length()));
             if (route == null) {
                 throw new ApiError(404, 404, "not found: " + path);
             }
@@ -290,9 +338,12 @@ public class Backend {
     }
 
     static String md5(String text) {
+        return md5Hex(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5Hex(byte[] data) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

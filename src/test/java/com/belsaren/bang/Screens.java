@@ -98,6 +98,13 @@ public final class Screens {
                 new ComponentName(RuntimeEnvironment.getApplication(), MarsServiceNative.class), service.onBind(new Intent()));
     }
 
+    /** Android hands the result the finished activity set to the activity that started it. */
+    public static void returnResult(Activity finished, Activity caller) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.belsaren.bang.R;
-import com.belsaren.bang.adapter.GridPicAdapter;
+import com.belsaren.bang.adapter.SmallGridPicAdapter;
 import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.listener.PerfectClickListener;
 
@@ -285,7 +285,7 @@ public class ShowMorePicUtil {
 
             // Three columns, so e.g. 7 pictures fill rows of 3, 3 and 1.
             gridView.setLayoutManager(new GridLayoutManager(mContext, 3));
-            GridPicAdapter picAdapter = new GridPicAdapter(mPicList);
+            SmallGridPicAdapter picAdapter = new SmallGridPicAdapter(mPicList);
             gridView.setAdapter(picAdapter);
             picAdapter.addChildClickViewIds(R.id.pic_iv);
             picAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.belsaren.bang.R;
-import com.belsaren.bang.adapter.GridPicAdapter;
+import com.belsaren.bang.adapter.SmallGridPicAdapter;
 import com.belsaren.bang.model.PersonalProTagInfo;
 import com.belsaren.bang.okhttp.bean.request.UpdateProTagRequestBean;
 import com.belsaren.bang.rx.EventMsg;
@@ -37,7 +37,7 @@ public class MyProTagDetailFragment extends BaseFragment {
   TextView mContentTxt;
   @BindView(R.id.pic_rcv)
   RecyclerView mPicRcv;
-  GridPicAdapter mPicAdapter;
+  SmallGridPicAdapter mPicAdapter;
   public ArrayList<String> mPicList = new ArrayList<>();
 
   private String mTitle;//tab名字
@@ -66,7 +66,7 @@ public class MyProTagDetailFragment extends BaseFragment {
     GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
     mPicRcv.setLayoutManager(linearLayoutManager);
     // Starts with no data; showData fills the list once the lazy load runs.
-    mPicAdapter = new GridPicAdapter(null);
+    mPicAdapter = new SmallGridPicAdapter(null);
     mPicRcv.setAdapter(mPicAdapter);
     return mRootView;
   }

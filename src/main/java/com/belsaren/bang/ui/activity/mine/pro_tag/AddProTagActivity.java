@@ -20,7 +20,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.belsaren.bang.R;
-import com.belsaren.bang.adapter.GridPicAdapter;
+import com.belsaren.bang.adapter.SmallGridPicAdapter;
 import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.listener.PerfectClickListener;
 import com.belsaren.bang.model.UploadFileTokenInfo;
@@ -67,7 +67,7 @@ public class AddProTagActivity extends BaseActivity {
      * screen returns.
      */
     public ArrayList<String> mPicList  = new ArrayList<>();
-    GridPicAdapter           mPicAdapter;
+    SmallGridPicAdapter           mPicAdapter;
 
     private AddProTagResponse mAddResp;
 
@@ -191,7 +191,7 @@ public class AddProTagActivity extends BaseActivity {
     protected void onInitData() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mPicRcv.setLayoutManager(gridLayoutManager);
-        mPicAdapter = new GridPicAdapter(mPicList);
+        mPicAdapter = new SmallGridPicAdapter(mPicList);
         mPicRcv.setAdapter(mPicAdapter);
     }
 

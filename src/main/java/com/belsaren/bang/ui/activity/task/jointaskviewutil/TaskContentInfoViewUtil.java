@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.belsaren.bang.R;
-import com.belsaren.bang.adapter.GridPicAdapter;
+import com.belsaren.bang.adapter.SmallGridPicAdapter;
 import com.belsaren.bang.model.SquareTaskItemInfo;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.GlideUtils;
@@ -60,7 +60,7 @@ public class TaskContentInfoViewUtil {
             // call.
             GridLayoutManager manager = new GridLayoutManager(mActivity, 3);
             mPicRcv.setLayoutManager(manager);
-            GridPicAdapter adapter = new GridPicAdapter(list);
+            SmallGridPicAdapter adapter = new SmallGridPicAdapter(list);
             mPicRcv.setAdapter(adapter);
             // Clicks are registered only for the pic_iv child; the tapped position opens the
             // preview at that image.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.belsaren.bang.R;
-import com.belsaren.bang.adapter.GridPicAdapter;
+import com.belsaren.bang.adapter.SmallGridPicAdapter;
 import com.belsaren.bang.db.ChatMessage;
 import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.listener.PerfectClickListener;
@@ -86,7 +86,7 @@ public class TaskCommitDetailView {
 
                 RecyclerView picRcv = llView.findViewById(R.id.pic_rcv);
                 picRcv.setLayoutManager(new GridLayoutManager(activity, 3));
-                GridPicAdapter gridPicAdapter = new GridPicAdapter(imgList);
+                SmallGridPicAdapter gridPicAdapter = new SmallGridPicAdapter(imgList);
                 picRcv.setAdapter(gridPicAdapter);
 
 

@@ -113,6 +113,7 @@ class Accounts {
         Map<String, Object> misc = new LinkedHashMap<>();
         misc.put("is_set_pwd", u.passwd != null);
         misc.put("is_set_pay_pwd", u.pay_passwd != null);
+        misc.put("is_cert", b.wallet.account(u.uid).certId != null);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("user", user);
         out.put("misc", misc);

@@ -54,6 +54,7 @@ public class Backend {
     private final HttpServer http;
     final Accounts accounts;
     final LongLink longLink;
+    final Wallet wallet;
 
     /** An API call's answer: the data of a success, or an ApiError. */
     interface Route {
@@ -136,6 +137,7 @@ public class Backend {
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
         longLink = new LongLink(this);
+        wallet = new Wallet(this);
         http.start();
     }
 
@@ -224,6 +226,51 @@ public class Backend {
 
     public String nickname(long uid) {
         return users.get(uid).nickname;
+    }
+
+    /** Sets the user's wallet: balances by channel and the total income, in cents. */
+    public void setBalance(long uid, long wxCents, long alipayCents, long pabCents, long incomeCents) {
+        Wallet.Account a = wallet.account(uid);
+        a.wx = wxCents;
+        a.alipay = alipayCents;
+        a.pab = pabCents;
+        a.income = incomeCents;
+    }
+
+    /** "name certId" of the user's real-name certification, or null. */
+    public String realName(long uid) {
+        Wallet.Account a = wallet.account(uid);
+        return a.certId == null ? null : a.name + " " + a.certId;
+    }
+
+    /** The code sent to the phone of the card the user is binding, or null. */
+    public String bindCode(long uid) {
+        Wallet.Account a = wallet.account(uid);
+        return a.pending == null ? null : a.pendingCode;
+    }
+
+    /** Certifies the user and binds a card without the app (set-up for tests). */
+    public void bindCard(long uid, String name, String certId, String acctNo, String bank) {
+        Wallet.Account a = wallet.account(uid);
+        Wallet.Card card = new Wallet.Card();
+        card.acctNo = acctNo;
+        card.bank = bank;
+        card.name = name;
+        card.certId = certId;
+        card.certType = 1;
+        synchronized (a) {
+            a.pending = card;
+            wallet.bound(a);
+        }
+    }
+
+    /** The user's bound card numbers in bind order; the default one is marked with "*". */
+    public java.util.List<String> cards(long uid) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (Wallet.Card card : wallet.account(uid).cards) {
+            out.add(card.isDefault ? "*" + card.acctNo : card.acctNo);
+        }
+        return out;
     }
 
     // ---- HTTP ----

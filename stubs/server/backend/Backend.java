@@ -57,6 +57,7 @@ public class Backend {
     final Tasks tasks;
     final Oss oss;
     final Wallet wallet;
+    final Im im;
 
     /** An API call's answer: the data of a success, or an ApiError. */
     interface Route {
@@ -142,6 +143,7 @@ public class Backend {
         tasks = new Tasks(this);
         oss = new Oss(this);
         wallet = new Wallet(this);
+        im = new Im(this);
         http.start();
     }
 
@@ -202,7 +204,7 @@ public class Backend {
     /** A system text message (conversation type 3) for the user; its id. */
     public long postSystemMessage(long uid, String content) {
         return longLink.deliver(uid, protocol.MarsMsgInfo.Msg.newBuilder().setConvType(3).setType(1)
-                .setContent(content).setFrom("0").setTo(String.valueOf(uid)).setSendTime(System.currentTimeMillis()));
+                .setContent(content).setFrom("0").setTo(String.valueOf(uid)).setSendTime(Tasks.now()));
     }
 
     /** Pushes a copy of a message the user already has, as a server that sends it twice would. */
@@ -242,6 +244,52 @@ public class Backend {
         tasks.take(tasks.task(taskId), users.get(takerUid));
     }
 
+    /** The taker delivers the work (as the commit screen does). */
+    public void deliverTask(long taskId, String content) {
+        Tasks.Task t = tasks.task(taskId);
+        synchronized (tasks) {
+            t.delivery_content = content;
+            t.delivery_attachment = new String[0];
+            t.delivered_at = Tasks.now();
+            t.check_status = 1;
+        }
+        tasks.post(t, 1011, users.get(t.provider_id), users.get(t.uid));
+    }
+
+    /** A member's text message in the task's group chat, as their app sends it. */
+    public long sendGroupText(long fromUid, long taskId, String text) {
+        com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+        content.addProperty("text", text);
+        long id = longLink.newMessageId();
+        for (Tasks.Member m : new java.util.ArrayList<>(tasks.task(taskId).members)) {
+            if (m.uid != fromUid) {
+                longLink.deliver(m.uid, protocol.MarsMsgInfo.Msg.newBuilder().setId(id).setConvType(2).setType(1)
+                        .setContent(gson.toJson(content)).setFrom(String.valueOf(fromUid))
+                        .setTo(String.valueOf(taskId)).setSendTime(Tasks.now()));
+            }
+        }
+        return id;
+    }
+
+    /** The messages the user has been sent (stored on the server), oldest first. */
+    public java.util.List<protocol.MarsMsgInfo.Msg> inbox(long uid) {
+        return new java.util.ArrayList<>(longLink.inbox.getOrDefault(uid, new java.util.ArrayList<>()));
+    }
+
+    /** The uids in the task's group chat. */
+    public java.util.List<Long> members(long taskId) {
+        java.util.List<Long> uids = new java.util.ArrayList<>();
+        for (Tasks.Member m : tasks.task(taskId).members) {
+            uids.add(m.uid);
+        }
+        return uids;
+    }
+
+    /** The user joins the task's group chat (until the join screen exists). */
+    public void joinTask(long taskId, long uid) {
+        tasks.join(tasks.task(taskId), users.get(uid), 0);
+    }
+
     /** The taker offers to do the task for the price. */
     public void offerTask(long taskId, String price) {
         com.google.gson.JsonObject item = new com.google.gson.JsonObject();
@@ -255,6 +303,21 @@ public class Backend {
     /** The owner pays the offered amount: the taker now does the work. */
     public void payTask(long taskId) {
         tasks.paid(tasks.task(taskId));
+    }
+
+    /** The owner pays the offered amount from their balance, as the pay screen's balance option does. */
+    public void payTaskFromBalance(long taskId) {
+        Tasks.Task t = tasks.task(taskId);
+        synchronized (tasks) {
+            t.escrowCents = wallet.take(t.uid, new java.math.BigDecimal(t.amount).movePointRight(2).longValueExact());
+            tasks.paid(t);
+        }
+    }
+
+    /** The user's total balance in yuan ("12.34"). */
+    public String balance(long uid) {
+        Wallet.Account a = wallet.account(uid);
+        return Wallet.yuan(a.wx + a.alipay + a.pab);
     }
 
     /** A task as the app reads it from task/info, as JSON. */

@@ -46,9 +46,13 @@ class LongLink {
         return serverSocket.getLocalPort();
     }
 
-    /** Stores a new message for the user and pushes it if the user is online; its id. */
+    long newMessageId() {
+        return msgIds.incrementAndGet();
+    }
+
+    /** Stores a message for the user (a new id unless it has one) and pushes it if the user is online; its id. */
     long deliver(long uid, MarsMsgInfo.Msg.Builder msg) {
-        MarsMsgInfo.Msg m = msg.setId(msgIds.incrementAndGet()).build();
+        MarsMsgInfo.Msg m = (msg.getId() == 0 ? msg.setId(newMessageId()) : msg).build();
         inbox.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(m);
         push(uid, m);
         return m.getId();

@@ -1,8 +1,10 @@
 /*
- * Part of the backend stand-in (see Backend): tasks and the steps that move them through
- * TaskStatusConstant's states — 10 waiting for a taker, 20 waiting for the taker's offer
+ * Part of the backend stand-in (see Backend): tasks, their group chats (the group id is the task
+ * id) and the steps that move them through TaskStatusConstant's states — 10 waiting for a taker
+ * (take_status 1 while an assigned member decides), 20 waiting for the taker's offer
  * (offer_status 0 none, 2 offered, 3 rejected), 30 in service after payment (check_status 0
- * working, 1 delivered, 2 refused), 40 finished.
+ * working, 1 delivered, 2 refused), 40 finished. Each step posts its card (a task-follow message
+ * of IMConstant's type) to the group's members over the long link.
  */
 package backend;
 
@@ -52,6 +54,18 @@ class Tasks {
         String amount = "";
         long assigned_at;
         long updated_at;
+        transient List<Member> members = new ArrayList<>();
+        transient long escrowCents;
+    }
+
+    /** A group chat member (model.QunliaoMemberInfo). */
+    static class Member {
+        long id;
+        long uid;
+        long tag_id;
+        String nickname;
+        String avatar;
+        long group_id;
     }
 
     final Map<Long, Task> tasks = new ConcurrentHashMap<>();
@@ -65,6 +79,237 @@ class Tasks {
         });
         b.routes.put("task/offer", this::offer);
         b.routes.put("task/deliver", this::deliver);
+        b.routes.put("task/assign", this::assign);
+        b.routes.put("task/take", this::takeOrDecline);
+        b.routes.put("task/rejectOffer", this::rejectOffer);
+        b.routes.put("task/pay", this::pay);
+        b.routes.put("task/check", this::check);
+        b.routes.put("task/exit", this::exit);
+        b.routes.put("im/group/info", c -> {
+            Task t = member(c, c.lng("group_id"));
+            Map<String, Object> out = new java.util.LinkedHashMap<>();
+            out.put("owner_id", t.uid);
+            out.put("task_desc", t.desc);
+            return out;
+        });
+        b.routes.put("im/group/member/list", c -> {
+            Task t = member(c, c.lng("group_id"));
+            List<Member> list = new ArrayList<>();
+            for (Member m : new ArrayList<>(t.members)) {
+                if (m.id > c.lng("id") && list.size() < Math.max(1, c.lng("limit"))) {
+                    list.add(m);
+                }
+            }
+            Map<String, Object> out = new java.util.LinkedHashMap<>();
+            out.put("list", list);
+            return out;
+        });
+    }
+
+    /** The task of a group the caller belongs to. */
+    private Task member(Backend.Call c, long taskId) {
+        Backend.User u = c.user();
+        Task t = task(taskId);
+        if (find(t, u.uid) == null) {
+            throw new Backend.ApiError("您不在该群聊中");
+        }
+        return t;
+    }
+
+    static Member find(Task t, long uid) {
+        for (Member m : t.members) {
+            if (m.uid == uid) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Adds the user to the task's group chat (with the professional tag they join with). */
+    synchronized Member join(Task t, Backend.User u, long tagId) {
+        Member m = find(t, u.uid);
+        if (m == null) {
+            m = new Member();
+            m.id = b.ids.incrementAndGet();
+            m.uid = u.uid;
+            m.nickname = u.nickname;
+            m.avatar = u.avatar;
+            m.group_id = t.id;
+            t.members.add(m);
+        }
+        m.tag_id = tagId;
+        return m;
+    }
+
+    /** Sends a task-follow card (IMConstant type) from one user about another to every member. */
+    void post(Task t, int type, Backend.User from, Backend.User to) {
+        com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+        content.addProperty("task_id", t.id);
+        content.addProperty("task_desc", t.desc);
+        content.add("from", peer(from));
+        content.add("to", peer(to));
+        for (Member m : new ArrayList<>(t.members)) {
+            b.longLink.deliver(m.uid, protocol.MarsMsgInfo.Msg.newBuilder().setConvType(2).setType(type)
+                    .setContent(b.gson.toJson(content)).setFrom(String.valueOf(from.uid))
+                    .setTo(String.valueOf(t.id)).setSendTime(now()));
+        }
+    }
+
+    private com.google.gson.JsonObject peer(Backend.User u) {
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        if (u != null) {
+            p.addProperty("uid", u.uid);
+            p.addProperty("nickname", u.nickname);
+            p.addProperty("avatar", u.avatar);
+        }
+        return p;
+    }
+
+    private Task owned(Backend.Call c, Backend.User u) {
+        Task t = task(c.lng("task_id"));
+        if (t.uid != u.uid) {
+            throw new Backend.ApiError("只有任务发布者可以操作");
+        }
+        return t;
+    }
+
+    private Object assign(Backend.Call c) {
+        Backend.User u = c.user();
+        Task t = owned(c, u);
+        Backend.User taker = b.users.get(c.lng("uid"));
+        synchronized (this) {
+            if (t.status != 10 || taker == null || find(t, taker.uid) == null || taker.uid == t.uid) {
+                throw new Backend.ApiError("任务当前不能指派");
+            }
+            t.provider_id = taker.uid;
+            t.provider_nickname = taker.nickname;
+            t.provider_tag_id = c.lng("tag_id");
+            t.take_status = 1;
+            t.assigned_at = now();
+            t.updated_at = t.assigned_at;
+        }
+        post(t, 1005, u, taker);
+        return null;
+    }
+
+    private Object takeOrDecline(Backend.Call c) {
+        Backend.User u = c.user();
+        Task t = task(c.lng("task_id"));
+        boolean take = c.body.get("is_take").getAsBoolean();
+        synchronized (this) {
+            if (t.status != 10 || t.take_status != 1 || t.provider_id != u.uid) {
+                throw new Backend.ApiError("任务当前不能接单");
+            }
+            if (!take) {
+                t.take_status = 0;
+                t.provider_id = 0;
+                t.provider_nickname = "";
+                t.updated_at = now();
+                return null;
+            }
+        }
+        take(t, u);
+        post(t, 1006, u, b.users.get(t.uid));
+        return null;
+    }
+
+    private Object rejectOffer(Backend.Call c) {
+        Backend.User u = c.user();
+        Task t = owned(c, u);
+        synchronized (this) {
+            if (t.status != 20 || t.offer_status != 2) {
+                throw new Backend.ApiError("任务当前不能驳回报价");
+            }
+            t.offer_status = 3;
+            t.updated_at = now();
+        }
+        post(t, 1009, u, b.users.get(t.provider_id));
+        return null;
+    }
+
+    /**
+     * The owner pays the offered amount: from the wallet's balance ("dummy"), held until the
+     * work is checked; WeChat Pay ("wx") only gets an order for the WeChat app, so the task stays
+     * unpaid until WeChat reports the payment.
+     */
+    private Object pay(Backend.Call c) {
+        Backend.User u = c.user();
+        Task t = owned(c, u);
+        String channel = c.str("pay_channel");
+        synchronized (this) {
+            if (t.status != 20 || t.offer_status != 2 || !t.amount.equals(c.str("amount"))) {
+                throw new Backend.ApiError("任务当前不能付款");
+            }
+            if ("wx".equals(channel)) {
+                Map<String, Object> payInfo = new java.util.LinkedHashMap<>();
+                payInfo.put("app_id", "YOUR_WX_APP_ID");
+                payInfo.put("partner_id", "0");
+                payInfo.put("prepay_id", "wx" + b.newToken());
+                payInfo.put("package", "Sign=WXPay");
+                payInfo.put("nonce_str", b.newToken());
+                payInfo.put("timestamp", String.valueOf(now()));
+                payInfo.put("sign", b.newToken());
+                Map<String, Object> out = new java.util.LinkedHashMap<>();
+                out.put("pay_info", payInfo);
+                return out;
+            }
+            if (!"dummy".equals(channel)) {
+                throw new Backend.ApiError("不支持的支付方式");
+            }
+            t.escrowCents = b.wallet.take(u.uid, new BigDecimal(t.amount).movePointRight(2).longValueExact());
+            paid(t);
+        }
+        post(t, 1014, u, b.users.get(t.provider_id));
+        return null;
+    }
+
+    /** The owner passes the delivered work (the held money goes to the taker) or refuses it. */
+    private Object check(Backend.Call c) {
+        Backend.User u = c.user();
+        Task t = owned(c, u);
+        boolean accepted = c.body.get("accepted").getAsBoolean();
+        synchronized (this) {
+            if (t.status != 30 || t.check_status != 1) {
+                throw new Backend.ApiError("任务当前不能验收");
+            }
+            t.checked_at = now();
+            t.updated_at = t.checked_at;
+            if (accepted) {
+                b.wallet.earn(t.provider_id, t.escrowCents);
+                t.escrowCents = 0;
+                t.status = 40;
+                t.finished_at = t.checked_at;
+            } else {
+                t.check_status = 2;
+            }
+        }
+        post(t, 1012, u, b.users.get(t.provider_id));
+        return null;
+    }
+
+    /** A member leaves the task's group chat; the owner and the taker cannot. */
+    private Object exit(Backend.Call c) {
+        Backend.User u = c.user();
+        Task t = member(c, c.lng("task_id"));
+        Member m;
+        synchronized (this) {
+            if (t.uid == u.uid || t.provider_id == u.uid) {
+                throw new Backend.ApiError("任务进行中，不能退出群聊");
+            }
+            m = find(t, u.uid);
+            t.members.remove(m);
+        }
+        com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+        content.addProperty("exit_type", 33);
+        content.addProperty("group_id", t.id);
+        content.addProperty("operator", String.valueOf(u.uid));
+        content.add("member_list", b.gson.toJsonTree(new Member[]{m}));
+        for (Member other : new ArrayList<>(t.members)) {
+            b.longLink.deliver(other.uid, protocol.MarsMsgInfo.Msg.newBuilder().setConvType(2).setType(1002)
+                    .setContent(b.gson.toJson(content)).setFrom(String.valueOf(u.uid))
+                    .setTo(String.valueOf(t.id)).setSendTime(now()));
+        }
+        return null;
     }
 
     static long now() {
@@ -93,6 +338,7 @@ class Tasks {
         t.created_at = now();
         t.updated_at = t.created_at;
         tasks.put(t.id, t);
+        join(t, owner, 0);
         return t;
     }
 
@@ -101,6 +347,7 @@ class Tasks {
         if (t.status != 10 || taker.uid == t.uid) {
             throw new Backend.ApiError("任务当前不能接单");
         }
+        join(t, taker, t.provider_tag_id);
         t.provider_id = taker.uid;
         t.provider_nickname = taker.nickname;
         t.take_status = 2;
@@ -127,6 +374,7 @@ class Tasks {
             throw new Backend.ApiError("任务当前不能报价");
         }
         offered(t, c.body.getAsJsonArray("detail"));
+        post(t, 1007, u, b.users.get(t.uid));
         return null;
     }
 
@@ -168,6 +416,7 @@ class Tasks {
             t.check_status = 1;
             t.updated_at = t.delivered_at;
         }
+        post(t, 1011, u, b.users.get(t.uid));
         return null;
     }
 }

@@ -61,6 +61,29 @@ class Wallet {
         return accounts.computeIfAbsent(uid, k -> new Account());
     }
 
+    /** Takes a payment from the user's balance (the bank account first); the balance must cover it. */
+    synchronized long take(long uid, long cents) {
+        Account a = account(uid);
+        if (a.pab + a.wx + a.alipay < cents) {
+            throw new Backend.ApiError("余额不足");
+        }
+        long left = cents;
+        long fromPab = Math.min(a.pab, left);
+        a.pab -= fromPab;
+        left -= fromPab;
+        long fromWx = Math.min(a.wx, left);
+        a.wx -= fromWx;
+        a.alipay -= left - fromWx;
+        return cents;
+    }
+
+    /** Pays the user for finished work. */
+    synchronized void earn(long uid, long cents) {
+        Account a = account(uid);
+        a.pab += cents;
+        a.income += cents;
+    }
+
     /** MyBalanceInfo: yuan with two decimals, as strings. */
     private Map<String, Object> balance(Account a) {
         Map<String, Object> out = new LinkedHashMap<>();

@@ -36,7 +36,7 @@ import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.RunEnvUtil;
 import com.belsaren.bang.util.SystemUtil;
 import com.belsaren.bang.widget.ClearEditText;
-import com.belsaren.bang.widget.MyRefreshHelper;
+import com.belsaren.bang.widget.SwipeRefreshRecyclerViewHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class GroupChatConverListActivity extends BaseActivity {
     RecyclerView mRcv;
 
     GroupConverListAdapter mAdapter;
-    MyRefreshHelper refreshHelper;
+    SwipeRefreshRecyclerViewHelper refreshHelper;
 
     /**
      * Starts empty so the first load runs the unfiltered query.
@@ -90,7 +90,7 @@ public class GroupChatConverListActivity extends BaseActivity {
         mAdapter = new GroupConverListAdapter(null);
         mRcv.setAdapter(mAdapter);
 
-        refreshHelper = new MyRefreshHelper(mRefreshView, mAdapter);
+        refreshHelper = new SwipeRefreshRecyclerViewHelper(mRefreshView, mAdapter);
     }
 
     @Override

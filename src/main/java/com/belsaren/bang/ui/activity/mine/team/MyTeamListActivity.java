@@ -27,7 +27,7 @@ import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.JsonUtil;
 import com.belsaren.bang.util.UIThreadUtil;
 import com.belsaren.bang.util.V;
-import com.belsaren.bang.widget.MyRefreshHelper;
+import com.belsaren.bang.widget.SwipeRefreshRecyclerViewHelper;
 
 /**
  * Shows the teams the user has joined, paged by the updated_at of the last loaded item, with an
@@ -44,7 +44,7 @@ public class MyTeamListActivity extends BaseActivity {
     @BindView(R.id.data_rcv)
     RecyclerView mRcv;
 
-    protected MyRefreshHelper refreshHelper;
+    protected SwipeRefreshRecyclerViewHelper refreshHelper;
     MyJoinedTeamListAdapter mAdapter;
 
     @Override
@@ -68,7 +68,7 @@ public class MyTeamListActivity extends BaseActivity {
         mRcv.setAdapter(mAdapter);
         // The helper needs the adapter, so the adapter must exist before this line and before
         // onInitListener reads its load-more module.
-        refreshHelper = new MyRefreshHelper(mRefreshLayout, mAdapter);
+        refreshHelper = new SwipeRefreshRecyclerViewHelper(mRefreshLayout, mAdapter);
     }
 
     @Override
@@ -159,9 +159,8 @@ public class MyTeamListActivity extends BaseActivity {
                 V.setVisibleGone(mRcv, !empty);
                 V.setVisibleGone(mEmptyLayout, empty);
 
-                // The count is the size of this page only, e.g. a second page of 20 after 50 shows
-                // 20, not 70.
-                setTxtStr(R.id.team_count_tv, ""+(response.list == null ? 0 : response.list.size()));
+                // The count is every team loaded so far, e.g. a second page of 20 after 50 shows 70.
+                setTxtStr(R.id.team_count_tv, ""+mAdapter.getData().size());
             }
 
             @Override

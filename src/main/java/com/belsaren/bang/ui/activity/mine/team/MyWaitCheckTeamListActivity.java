@@ -26,7 +26,7 @@ import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.JsonUtil;
 import com.belsaren.bang.util.UIThreadUtil;
 import com.belsaren.bang.util.V;
-import com.belsaren.bang.widget.MyRefreshHelper;
+import com.belsaren.bang.widget.SwipeRefreshRecyclerViewHelper;
 import com.belsaren.bang.widget.SlideRecyclerView;
 
 /**
@@ -42,7 +42,7 @@ public class MyWaitCheckTeamListActivity extends BaseActivity {
     @BindView(R.id.data_rcv)
     SlideRecyclerView mRcv;
 
-    protected MyRefreshHelper refreshHelper;
+    protected SwipeRefreshRecyclerViewHelper refreshHelper;
     WaitCheckTeamListAdapter mAdapter;
 
     @Override
@@ -60,7 +60,7 @@ public class MyWaitCheckTeamListActivity extends BaseActivity {
 
         mAdapter = new WaitCheckTeamListAdapter(null);
         mRcv.setAdapter(mAdapter);
-        refreshHelper = new MyRefreshHelper(mRefreshLayout, mAdapter);
+        refreshHelper = new SwipeRefreshRecyclerViewHelper(mRefreshLayout, mAdapter);
     }
 
     @Override

@@ -57,6 +57,7 @@ public class Backend {
     final Tasks tasks;
     final Oss oss;
     final Wallet wallet;
+    final Teams teams;
 
     /** An API call's answer: the data of a success, or an ApiError. */
     interface Route {
@@ -142,6 +143,7 @@ public class Backend {
         tasks = new Tasks(this);
         oss = new Oss(this);
         wallet = new Wallet(this);
+        teams = new Teams(this);
         http.start();
     }
 
@@ -315,6 +317,22 @@ public class Backend {
             out.add(card.isDefault ? "*" + card.acctNo : card.acctNo);
         }
         return out;
+    }
+
+    /** A company team with its invite code; its id. */
+    public long createTeam(String name, String inviteCode) {
+        return teams.create(name, inviteCode).id;
+    }
+
+    /** The team accepts the user as a member (with or without a request). */
+    public void addMember(long teamId, long uid) {
+        teams.setStatus(teams.teams.get(teamId), uid, 2, "");
+    }
+
+    /** The text of the user's request waiting for the team's verification, or null. */
+    public String joinRequest(long teamId, long uid) {
+        Teams.Entry e = teams.entry(teamId, uid);
+        return e == null || e.status != 1 ? null : e.content;
     }
 
     // ---- HTTP ----

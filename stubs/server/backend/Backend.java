@@ -59,6 +59,8 @@ public class Backend {
     final Wallet wallet;
     final Im im;
     final Teams teams;
+    final ProTags proTags;
+    final Addresses addresses;
 
     /** An API call's answer: the data of a success, or an ApiError. */
     interface Route {
@@ -146,6 +148,8 @@ public class Backend {
         wallet = new Wallet(this);
         im = new Im(this);
         teams = new Teams(this);
+        proTags = new ProTags(this);
+        addresses = new Addresses(this);
         http.start();
     }
 
@@ -285,6 +289,32 @@ public class Backend {
             uids.add(m.uid);
         }
         return uids;
+    }
+
+    /** An open professional tag of the user; its id. */
+    public long addProTag(long uid, String tag, String detail) {
+        return proTags.add(users.get(uid), tag, detail).id;
+    }
+
+    /** The user's addresses as "addr detail" strings. */
+    public java.util.List<String> addresses(long uid) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (Addresses.Address a : addresses.list(uid)) {
+            out.add(a.addr + " " + a.detail);
+        }
+        return out;
+    }
+
+    /** The tasks the user published, newest last. */
+    public java.util.List<com.google.gson.JsonObject> tasksOf(long uid) {
+        java.util.List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+        for (Tasks.Task t : tasks.tasks.values()) {
+            if (t.uid == uid) {
+                out.add(gson.toJsonTree(t).getAsJsonObject());
+            }
+        }
+        out.sort(java.util.Comparator.comparingLong(o -> o.get("id").getAsLong()));
+        return out;
     }
 
     /** The user joins the task's group chat (until the join screen exists). */

@@ -77,6 +77,12 @@ class Tasks {
             c.user();
             return task(c.lng("task_id"));
         });
+        b.routes.put("task/publish", this::publish);
+        b.routes.put("task/recommend", c -> {
+            Backend.User u = c.user();
+            Task t = owned(c, u);
+            return receivers(t);
+        });
         b.routes.put("task/offer", this::offer);
         b.routes.put("task/deliver", this::deliver);
         b.routes.put("task/assign", this::assign);
@@ -340,6 +346,56 @@ class Tasks {
         tasks.put(t.id, t);
         join(t, owner, 0);
         return t;
+    }
+
+    /**
+     * A new task at the publisher's place, with its group chat (a join card for the publisher)
+     * and the receivers whose professional tags match it.
+     */
+    private Object publish(Backend.Call c) {
+        Backend.User u = c.user();
+        if (c.str("desc").trim().isEmpty()) {
+            throw new Backend.ApiError("请输入需求说明");
+        }
+        List<String> images = new ArrayList<>();
+        if (c.body.has("image")) {
+            for (JsonElement e : c.body.getAsJsonArray("image")) {
+                images.add(e.getAsString());
+            }
+        }
+        Task t = create(u, c.str("desc"), c.str("budget"), images.toArray(new String[0]));
+        t.lng = c.str("lng");
+        t.lat = c.str("lat");
+        com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+        content.addProperty("group_id", t.id);
+        content.addProperty("join_type", 1);
+        content.add("member_list", b.gson.toJsonTree(new Member[]{find(t, u.uid)}));
+        b.longLink.deliver(u.uid, protocol.MarsMsgInfo.Msg.newBuilder().setConvType(2).setType(1001)
+                .setContent(b.gson.toJson(content)).setFrom(String.valueOf(u.uid))
+                .setTo(String.valueOf(t.id)).setSendTime(now()));
+        return receivers(t);
+    }
+
+    /** PushTaskResponse: the task id and the matching receivers (model.TaskRecommendReceiverInfo). */
+    private Map<String, Object> receivers(Task t) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ProTags.Tag tag : b.proTags.matching(t.desc, t.uid)) {
+            Map<String, Object> r = new java.util.LinkedHashMap<>();
+            r.put("id", tag.id);
+            r.put("uid", tag.uid);
+            r.put("avatar", tag.avatar);
+            r.put("nickname", tag.nickname);
+            r.put("tag", tag.tag);
+            r.put("detail", tag.detail);
+            r.put("lng", tag.recv_lng);
+            r.put("lat", tag.recv_lat);
+            r.put("distance", "");
+            list.add(r);
+        }
+        Map<String, Object> out = new java.util.LinkedHashMap<>();
+        out.put("task_id", t.id);
+        out.put("list", list);
+        return out;
     }
 
     /** The taker has agreed to do the task: it now waits for the taker's offer. */

@@ -61,6 +61,8 @@ public class MessageLinkTest extends AppTest {
         login.findViewById(R.id.gouxuan_ll).performClick();
         login.findViewById(R.id.login_rbtn).performClick();
         Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // the profile request made at sign-in has its answer before the session ends elsewhere
+        Screens.waitUntil(() -> !com.belsaren.bang.util.AccountUtil.getUserNick().isEmpty());
         server.signInElsewhere(phone);
         assertTrue(Screens.next() instanceof MainActivity);
         Screens.waitUntil(() -> posted(100032));

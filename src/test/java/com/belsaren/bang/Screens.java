@@ -117,7 +117,7 @@ public final class Screens {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             idleFor(10);
-            if (condition.getAsBoolean()) {
+            if (holds(condition)) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -128,6 +128,15 @@ public final class Screens {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** A condition that cannot be read yet (the app's state is not there) does not hold. */
+    private static boolean holds(java.util.function.BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
+import com.belsaren.bang.bdmap.CityUtil;
 import com.belsaren.bang.db.manager.DaoManager;
 import com.belsaren.bang.mars.core.ActivityEvent;
 import com.belsaren.bang.mars.service.LobockMarsServiceProfile;
@@ -129,6 +130,7 @@ public class MyApplication extends MultiDexApplication {
         mManager.init(mApplication.getApplicationContext());
         mManager.getDaoMaster();
         mManager.initDao();
+        CityUtil.loadDBCity();
     }
 
     /**

@@ -27,12 +27,10 @@ public class DBManager {
     }
 
     /**
-     * The path is built by hand from the package name, so the database sits in the app's default
-     * databases folder.
+     * The database sits in the app's default databases folder.
      */
     public SQLiteDatabase initDBManager(String pakeageName) {
-        String dbfile = "/data/data/" +pakeageName+
-                "/databases/" + DB_NAME;
+        String dbfile = mContext.getDatabasePath(DB_NAME).getPath();
         LogUtil.d("dbPath===>>"+dbfile);
         // Copies only when the file is missing, so a changed asset never replaces a copy that
         // already exists.

@@ -14,7 +14,9 @@ import com.belsaren.bang.observe.PushDataCore;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
+import com.belsaren.bang.ui.fragment.PushTaskFragment;
 import com.belsaren.bang.util.AccountUtil;
+import com.belsaren.bang.widget.slidingtab.SlidingScaleTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity {
 
-    private final String[] mTitles = new String[]{};
+    private final String[] mTitles = new String[]{"发布"};
     private final List<Fragment> mFragments = new ArrayList<>();
 
     @Override
@@ -40,11 +42,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onInitView(Bundle savedInstanceState) {
+        mFragments.add(PushTaskFragment.getInstance(mTitles[0], 0));
         SlidingPagerAdapter adapter = new SlidingPagerAdapter(getSupportFragmentManager());
         adapter.setData(mFragments, mTitles);
         ViewPager viewPager = findViewById(R.id.main_vp);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(Math.max(1, mFragments.size()));
+        ((SlidingScaleTabLayout) findViewById(R.id.main_tab)).setViewPager(viewPager);
     }
 
     @Override

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu search SDK (com.baidu.mapapi.search), which no registry serves: the result
+ * of the details of places by uid, which the app never asks for.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailSearchResult extends SearchResult {
+}

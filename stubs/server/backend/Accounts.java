@@ -1,16 +1,21 @@
 /*
  * Part of the backend stand-in (see Backend): accounts — SMS codes, sign-in by code or password,
- * tokens and the user's own profile.
+ * tokens, the user's own profile, the login password and the account's phone number.
  */
 package backend;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 class Accounts {
 
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Real-name certification of a user: name and certificate number. */
+    final Map<Long, String[]> certs = new ConcurrentHashMap<>();
+    /** Users who proved their current number by code (passport/preChangeMobile). */
+    private final Set<Long> oldPhoneProved = ConcurrentHashMap.newKeySet();
     private final Backend b;
 
     Accounts(Backend b) {
@@ -20,6 +25,10 @@ class Accounts {
         b.routes.put("passport/login", this::pwdLogin);
         b.routes.put("passport/refreshToken", this::refreshToken);
         b.routes.put("user/profile/self", c -> profile(c.user()));
+        b.routes.put("passport/setPwd", this::setPwd);
+        b.routes.put("passport/changePwd", this::changePwd);
+        b.routes.put("passport/preChangeMobile", this::preChangeMobile);
+        b.routes.put("passport/changeMobile", this::changeMobile);
     }
 
     synchronized Backend.User userByPhone(String phone, boolean create) {
@@ -78,6 +87,61 @@ class Accounts {
         throw new Backend.ApiError(401, Backend.TOKEN_INVALID, "登录已失效，请重新登录");
     }
 
+    /** Checks the code last sent to the phone and uses it up. */
+    void useCode(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        if (sent == null || !sent.equals(code)) {
+            throw new Backend.ApiError("验证码错误");
+        }
+        smsCodes.remove(phone);
+    }
+
+    /** A first login password, for a user who signed up by SMS code. */
+    private Object setPwd(Backend.Call c) {
+        Backend.User u = c.user();
+        if (u.passwd != null) {
+            throw new Backend.ApiError("已设置登录密码，请用原密码修改");
+        }
+        u.passwd = c.str("passwd");
+        return null;
+    }
+
+    private Object changePwd(Backend.Call c) {
+        Backend.User u = c.user();
+        if (u.passwd == null || !u.passwd.equals(c.str("old_passwd"))) {
+            throw new Backend.ApiError("原密码错误");
+        }
+        u.passwd = c.str("new_passwd");
+        return null;
+    }
+
+    /** First step of a number change: a code sent to the account's current number. */
+    private Object preChangeMobile(Backend.Call c) {
+        Backend.User u = c.user();
+        if (!u.phone.equals(c.str("mobile"))) {
+            throw new Backend.ApiError("手机号码与账号不符");
+        }
+        useCode(u.phone, c.str("code"));
+        oldPhoneProved.add(u.uid);
+        return null;
+    }
+
+    /** Second step: a code sent to the new number, which no other account may have. */
+    private synchronized Object changeMobile(Backend.Call c) {
+        Backend.User u = c.user();
+        String phone = c.str("mobile");
+        if (!oldPhoneProved.contains(u.uid)) {
+            throw new Backend.ApiError("请先验证原手机号");
+        }
+        if (userByPhone(phone, false) != null) {
+            throw new Backend.ApiError("该手机号已绑定其他账号");
+        }
+        useCode(phone, c.str("code"));
+        oldPhoneProved.remove(u.uid);
+        u.phone = phone;
+        return null;
+    }
+
     /** A new session for the user; the sessions it had are ended (signed in elsewhere). */
     synchronized Map<String, Object> signIn(Backend.User u) {
         for (Backend.Session s : b.sessions.values()) {
@@ -113,6 +177,7 @@ class Accounts {
         Map<String, Object> misc = new LinkedHashMap<>();
         misc.put("is_set_pwd", u.passwd != null);
         misc.put("is_set_pay_pwd", u.pay_passwd != null);
+        misc.put("is_cert", certs.containsKey(u.uid));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("user", user);
         out.put("misc", misc);

@@ -136,6 +136,7 @@ public class Backend {
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
         longLink = new LongLink(this);
+        new PayPassword(this);
         http.start();
     }
 
@@ -176,6 +177,20 @@ public class Backend {
         User u = accounts.userByPhone(phone, true);
         u.passwd = md5(password);
         return u.uid;
+    }
+
+    /** Real-name certification of the phone's user: name and certificate number. */
+    public void certify(String phone, String realName, String certId) {
+        accounts.certs.put(uid(phone), new String[]{realName, certId});
+    }
+
+    /** Whether the user's pay password is this one. */
+    public boolean isPayPassword(long uid, String password) {
+        return md5(password).equals(users.get(uid).pay_passwd);
+    }
+
+    public String phone(long uid) {
+        return users.get(uid).phone;
     }
 
     /** Signs the phone's user in elsewhere: the tokens it had so far are no longer valid. */

@@ -182,7 +182,7 @@ public class SetLoginPwdActivity extends BaseActivity {
                 UIThreadUtil.postTaskDelay(new Runnable() {
                     @Override
                     public void run() {
-                        PwdLoginActivity.goPwdLogin(SetLoginPwdActivity.this,mNewPwdEdTxt.getText().toString().trim(),"");
+                        PwdLoginActivity.goPwdLogin(SetLoginPwdActivity.this,AccountUtil.getAccountInfo().phone,"");
                     }
                 },1000L);
                 // NEW_TASK | CLEAR_TASK replaces the current task with a fresh MainActivity.

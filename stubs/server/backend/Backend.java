@@ -150,6 +150,7 @@ public class Backend {
         teams = new Teams(this);
         proTags = new ProTags(this);
         addresses = new Addresses(this);
+        new PayPassword(this);
         http.start();
     }
 
@@ -194,6 +195,22 @@ public class Backend {
         User u = accounts.userByPhone(phone, true);
         u.passwd = md5(password);
         return u.uid;
+    }
+
+    /** Real-name certification of the phone's user: name and certificate number. */
+    public void certify(String phone, String realName, String certId) {
+        Wallet.Account a = wallet.account(uid(phone));
+        a.name = realName;
+        a.certId = certId;
+    }
+
+    /** Whether the user's pay password is this one. */
+    public boolean isPayPassword(long uid, String password) {
+        return md5(password).equals(users.get(uid).pay_passwd);
+    }
+
+    public String phone(long uid) {
+        return users.get(uid).phone;
     }
 
     /** Signs the phone's user in elsewhere: the tokens it had so far are no longer valid. */

@@ -46,10 +46,6 @@ class Wallet {
         this.b = b;
         b.routes.put("wallet/balance", c -> balance(account(c.user().uid)));
         b.routes.put("pab/info", this::info);
-        b.routes.put("pab/verifyCertId", c -> {
-            checkCertId(c.str("cert_id"));
-            return null;
-        });
         b.routes.put("pab/bindUnion", this::bindUnion);
         b.routes.put("pab/bindReUnion", this::bindReUnion);
         b.routes.put("pab/bindList", this::bindList);

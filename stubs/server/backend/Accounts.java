@@ -1,10 +1,15 @@
 /*
  * Part of the backend stand-in (see Backend): accounts — SMS codes, sign-in by code or password,
- * tokens, the user's own profile, the login password and the account's phone number.
+ * tokens, the user's own and other users' profiles (with their professional tags), editing the
+ * profile, the login password and the account's phone number.
  */
 package backend;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,6 +28,8 @@ class Accounts {
         b.routes.put("passport/login", this::pwdLogin);
         b.routes.put("passport/refreshToken", this::refreshToken);
         b.routes.put("user/profile/self", c -> profile(c.user()));
+        b.routes.put("user/profile/other", this::other);
+        b.routes.put("user/profile/edit", this::edit);
         b.routes.put("passport/setPwd", this::setPwd);
         b.routes.put("passport/changePwd", this::changePwd);
         b.routes.put("passport/preChangeMobile", this::preChangeMobile);
@@ -162,6 +169,47 @@ class Accounts {
         return info;
     }
 
+    /** Another user's profile; of their tags only the open ones show. */
+    private Object other(Backend.Call c) {
+        c.user();
+        Backend.User u = b.users.get(c.lng("uid"));
+        if (u == null) {
+            throw new Backend.ApiError("用户不存在");
+        }
+        Map<String, Object> out = profile(u);
+        out.remove("misc");
+        List<ProTags.Tag> open = new ArrayList<>();
+        for (ProTags.Tag t : (ProTags.Tag[]) out.get("tag")) {
+            if (t.status == 1) {
+                open.add(t);
+            }
+        }
+        out.put("tag", open);
+        return out;
+    }
+
+    /** Changes the fields sent: nickname, sex (1 male, 2 female, 0 hidden), avatar, birth (yyyyMMdd). */
+    private Object edit(Backend.Call c) {
+        Backend.User u = c.user();
+        if (c.body.has("nickname")) {
+            u.nickname = c.str("nickname");
+        }
+        if (c.body.has("sex")) {
+            u.sex = (int) c.lng("sex");
+        }
+        if (c.body.has("avatar")) {
+            u.avatar = c.str("avatar");
+        }
+        if (c.body.has("birth")) {
+            try {
+                u.birth = new SimpleDateFormat("yyyyMMdd").parse(c.str("birth")).getTime() / 1000;
+            } catch (ParseException e) {
+                throw new Backend.ApiError("生日格式错误");
+            }
+        }
+        return null;
+    }
+
     /** MySelfResponse: user, misc and tag. */
     Map<String, Object> profile(Backend.User u) {
         Map<String, Object> user = new LinkedHashMap<>();
@@ -179,7 +227,10 @@ class Accounts {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("user", user);
         out.put("misc", misc);
-        out.put("tag", new Object[0]);
+        List<ProTags.Tag> tags = b.proTags.list(u.uid);
+        synchronized (tags) {
+            out.put("tag", tags.toArray(new ProTags.Tag[0]));
+        }
         return out;
     }
 }

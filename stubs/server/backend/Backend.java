@@ -485,14 +485,17 @@ public class Backend {
         }
     }
 
-    /** The app signs the body's fields sorted by name ("k=v" joined by "&") + nonce + key, MD5. */
+    /** The app signs the body's non-empty fields sorted by name ("k=v" joined by "&") + nonce + key, MD5. */
     private void checkSign(JsonObject body, String nonce, String sign) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, JsonElement> e : sorted(body)) {
+            JsonElement v = e.getValue();
+            if (v.isJsonNull() || (v.isJsonPrimitive() && v.getAsString().isEmpty())) {
+                continue;
+            }
             if (sb.length() > 0) {
                 sb.append('&');
             }
-            JsonElement v = e.getValue();
             sb.append(e.getKey()).append('=').append(v.isJsonPrimitive() ? v.getAsString() : gson.toJson(v));
         }
         if (nonce == null || sign == null || !md5(sb + nonce + SIGN_KEY).equals(sign)) {

@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * Signs a request: the parameters sorted by name as "k=v" joined with "&", then the nonce and
  * the app's key, hashed with MD5. Strings, numbers and booleans are written as they are, arrays
- * and objects as the JSON the request body carries.
+ * and objects as the JSON the request body carries; empty values are left out.
  */
 public class MapSortUtil {
 
@@ -25,10 +25,13 @@ public class MapSortUtil {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, Object> entry : new TreeMap<>(params).entrySet()) {
+                Object value = entry.getValue();
+                if (value == null || "".equals(value)) {
+                    continue;
+                }
                 if (sb.length() > 0) {
                     sb.append('&');
                 }
-                Object value = entry.getValue();
                 sb.append(entry.getKey()).append('=').append(value instanceof String || value instanceof Number
                         || value instanceof Boolean ? String.valueOf(value) : new Gson().toJson(value));
             }

@@ -313,6 +313,32 @@ public class Backend {
         return proTags.add(users.get(uid), tag, detail).id;
     }
 
+    /** The user's professional tags as the app reads them from user/tag/list, as JSON. */
+    public java.util.List<com.google.gson.JsonObject> proTags(long uid) {
+        java.util.List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+        for (ProTags.Tag t : new java.util.ArrayList<>(proTags.list(uid))) {
+            out.add(gson.toJsonTree(t).getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** An address of the user (tag 3, other); its id. */
+    public long addAddress(long uid, String addr, String detail, String lng, String lat) {
+        Addresses.Address a = new Addresses.Address();
+        a.id = ids.incrementAndGet();
+        a.uid = uid;
+        a.addr = addr;
+        a.detail = detail;
+        a.lng = lng;
+        a.lat = lat;
+        a.tag = 3;
+        java.util.List<Addresses.Address> list = addresses.list(uid);
+        synchronized (list) {
+            list.add(a);
+        }
+        return a.id;
+    }
+
     /** The user's addresses as "addr detail" strings. */
     public java.util.List<String> addresses(long uid) {
         java.util.List<String> out = new java.util.ArrayList<>();

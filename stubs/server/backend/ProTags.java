@@ -93,7 +93,8 @@ class ProTags {
         if (body.has("tag") && c.str("tag").trim().isEmpty()) {
             throw new Backend.ApiError("请输入身份名称");
         }
-        if (body.has("status")) {
+        // 1 opens, 2 closes; the full edit sends its bean's default 0, which leaves the state
+        if (c.lng("status") == 1 || c.lng("status") == 2) {
             t.status = (int) c.lng("status");
         }
         if (body.has("tag")) {

@@ -103,7 +103,7 @@ public class AccountSubscribe {
         AddressDetailRequestInfo requestInfo = new AddressDetailRequestInfo();
         requestInfo.id = id;
         Map<String, Object> map = null;
-        RetrofitFactory retrofitFactory = MapSortUtil.getRetrofitFactory(map);
+        RetrofitFactory retrofitFactory = MapSortUtil.getRetrofitFactory(map1);
         HttpApi httApi = retrofitFactory.getHttpApi();
         Observable observable = httApi.getAddressDetail(requestInfo);
         retrofitFactory.toSubscribe(observable, listener);

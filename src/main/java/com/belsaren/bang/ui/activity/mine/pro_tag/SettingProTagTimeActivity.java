@@ -117,8 +117,9 @@ public class SettingProTagTimeActivity extends BaseActivity {
                     intent.putExtra("end_time", mEndTime);
                     intent.putExtra("work_date_str", mSelectedStr);
                     if (!TextUtils.isEmpty(mWorkDate)) {
-                        // Drops the trailing comma of the weekday list, e.g. "1,3," becomes "1,3".
-                        intent.putExtra("work_date", mWorkDate.substring(0, mWorkDate.length() - 1));
+                        // Drops the trailing comma of the weekday list, e.g. "1,3," becomes "1,3";
+                        // the days as received ("1,2,3,4,5") have none.
+                        intent.putExtra("work_date", mWorkDate.endsWith(",") ? mWorkDate.substring(0, mWorkDate.length() - 1) : mWorkDate);
                     } else {
                         intent.putExtra("work_date", "");
                     }

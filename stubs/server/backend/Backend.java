@@ -384,6 +384,16 @@ public class Backend {
         return users.get(uid).nickname;
     }
 
+    /** 1 male, 2 female, 0 not shown. */
+    public int sex(long uid) {
+        return users.get(uid).sex;
+    }
+
+    /** The birthday in epoch seconds (local midnight), 0 if not set. */
+    public long birth(long uid) {
+        return users.get(uid).birth;
+    }
+
     /** Sets the user's wallet: balances by channel and the total income, in cents. */
     public void setBalance(long uid, long wxCents, long alipayCents, long pabCents, long incomeCents) {
         Wallet.Account a = wallet.account(uid);

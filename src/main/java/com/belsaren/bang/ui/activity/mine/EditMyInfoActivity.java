@@ -313,11 +313,11 @@ public class EditMyInfoActivity extends BaseActivity {
         AccountSubscribe.editPersonalInfo(nick, sexType, headerUrl, birthday, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse result) {
-                // Tells other screens that the profile has changed before the local account cache
+                // Tells other screens that the profile has changed once the local account cache
                 // is updated.
-                RxBus.sendMsg(100021, null);
                 AccountUtil.updateUserAvatar(mUpdateUrl);
                 AccountUtil.updateUserNick(mNickTxt.getText().toString().trim());
+                RxBus.sendMsg(100021, null);
                 // Finishing is delayed by 100 ms and runs after onReturn has hidden the progress
                 // dialog.
                 UIThreadUtil.postTaskDelay(new Runnable() {

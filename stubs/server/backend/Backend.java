@@ -151,6 +151,7 @@ public class Backend {
         proTags = new ProTags(this);
         addresses = new Addresses(this);
         new PayPassword(this);
+        new Square(this);
         http.start();
     }
 
@@ -260,6 +261,13 @@ public class Backend {
     /** A task the user published (until the publish screen exists); its id. */
     public long createTask(long ownerUid, String desc, String budget, String... images) {
         return tasks.create(users.get(ownerUid), desc, budget, images).id;
+    }
+
+    /** Where the task was published (task/publish records the publisher's place). */
+    public void placeTask(long taskId, double lat, double lng) {
+        Tasks.Task t = tasks.task(taskId);
+        t.lat = String.valueOf(lat);
+        t.lng = String.valueOf(lng);
     }
 
     /** The user takes the task: it waits for the taker's offer. */

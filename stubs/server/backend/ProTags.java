@@ -153,12 +153,16 @@ class ProTags {
         List<Tag> out = new ArrayList<>();
         for (List<Tag> list : byUser.values()) {
             for (Tag t : new ArrayList<>(list)) {
-                if (t.uid != exceptUid && t.status == 1 && !t.tag.isEmpty()
-                        && (text.contains(t.tag) || t.tag.contains(text) || t.detail.contains(text))) {
+                if (t.uid != exceptUid && t.status == 1 && matches(text, t)) {
                     out.add(t);
                 }
             }
         }
         return out;
+    }
+
+    /** The tag's name occurs in the text, or its name or description holds it. */
+    static boolean matches(String text, Tag t) {
+        return !t.tag.isEmpty() && (text.contains(t.tag) || t.tag.contains(text) || t.detail.contains(text));
     }
 }

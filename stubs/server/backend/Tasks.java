@@ -83,6 +83,7 @@ class Tasks {
             Task t = owned(c, u);
             return receivers(t);
         });
+        b.routes.put("task/join", this::joinTask);
         b.routes.put("task/offer", this::offer);
         b.routes.put("task/deliver", this::deliver);
         b.routes.put("task/assign", this::assign);
@@ -366,14 +367,34 @@ class Tasks {
         Task t = create(u, c.str("desc"), c.str("budget"), images.toArray(new String[0]));
         t.lng = c.str("lng");
         t.lat = c.str("lat");
+        joined(t, find(t, u.uid));
+        return receivers(t);
+    }
+
+    /** The user joins an open task's group chat (with the tag that matched them). */
+    private Object joinTask(Backend.Call c) {
+        Backend.User u = c.user();
+        Task t = task(c.lng("task_id"));
+        if (t.status != 10) {
+            throw new Backend.ApiError("任务已有人接单");
+        }
+        if (find(t, u.uid) == null) {
+            joined(t, join(t, u, c.lng("tag_id")));
+        }
+        return null;
+    }
+
+    /** The join card (type 1001, join_type 1: joined by themselves) to the group's members. */
+    private void joined(Task t, Member m) {
         com.google.gson.JsonObject content = new com.google.gson.JsonObject();
         content.addProperty("group_id", t.id);
         content.addProperty("join_type", 1);
-        content.add("member_list", b.gson.toJsonTree(new Member[]{find(t, u.uid)}));
-        b.longLink.deliver(u.uid, protocol.MarsMsgInfo.Msg.newBuilder().setConvType(2).setType(1001)
-                .setContent(b.gson.toJson(content)).setFrom(String.valueOf(u.uid))
-                .setTo(String.valueOf(t.id)).setSendTime(now()));
-        return receivers(t);
+        content.add("member_list", b.gson.toJsonTree(new Member[]{m}));
+        for (Member to : new ArrayList<>(t.members)) {
+            b.longLink.deliver(to.uid, protocol.MarsMsgInfo.Msg.newBuilder().setConvType(2).setType(1001)
+                    .setContent(b.gson.toJson(content)).setFrom(String.valueOf(m.uid))
+                    .setTo(String.valueOf(t.id)).setSendTime(now()));
+        }
     }
 
     /** PushTaskResponse: the task id and the matching receivers (model.TaskRecommendReceiverInfo). */

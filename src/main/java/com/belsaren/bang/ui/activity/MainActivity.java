@@ -15,6 +15,8 @@ import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.fragment.PushTaskFragment;
+import com.belsaren.bang.ui.fragment.task.RecommendTaskFragment;
+import com.belsaren.bang.ui.fragment.task.TaskFragment;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.widget.slidingtab.SlidingScaleTabLayout;
 
@@ -27,7 +29,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity {
 
-    private final String[] mTitles = new String[]{"发布"};
+    private final String[] mTitles = new String[]{"发布", "任务广场", "推荐任务"};
     private final List<Fragment> mFragments = new ArrayList<>();
 
     @Override
@@ -43,6 +45,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onInitView(Bundle savedInstanceState) {
         mFragments.add(PushTaskFragment.getInstance(mTitles[0], 0));
+        mFragments.add(TaskFragment.getInstance(mTitles[1], 1));
+        mFragments.add(RecommendTaskFragment.getInstance(mTitles[2], 2));
         SlidingPagerAdapter adapter = new SlidingPagerAdapter(getSupportFragmentManager());
         adapter.setData(mFragments, mTitles);
         ViewPager viewPager = findViewById(R.id.main_vp);

@@ -45,7 +45,7 @@ import com.belsaren.bang.util.SystemUtil;
 import com.belsaren.bang.util.ToastUtil;
 import com.belsaren.bang.util.UIThreadUtil;
 import com.belsaren.bang.util.V;
-import com.belsaren.bang.widget.MyRefreshHelper;
+import com.belsaren.bang.widget.SwipeRefreshRecyclerViewHelper;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class NearbyTaskFragment extends BaseFragment {
   SquareTaskListAdapter mTaskAdapter;
 
   LatLng mLatLng;
-  protected MyRefreshHelper refreshHelper;
+  protected SwipeRefreshRecyclerViewHelper refreshHelper;
 
   public BdMapManager mDdBdMapMgr = null;
 
@@ -85,7 +85,7 @@ public class NearbyTaskFragment extends BaseFragment {
     ButterKnife.bind(this, mRootView);
     mTaskAdapter = new SquareTaskListAdapter(null);
     mTaskRcv.setAdapter(mTaskAdapter);
-    refreshHelper = new MyRefreshHelper(mRefreshView, mTaskAdapter);
+    refreshHelper = new SwipeRefreshRecyclerViewHelper(mRefreshView, mTaskAdapter);
     return mRootView;
   }
 
@@ -260,10 +260,9 @@ public class NearbyTaskFragment extends BaseFragment {
     UIThreadUtil.postTaskDelay(new Runnable() {
       @Override
       public void run() {
-        // The last item's created_at is passed as the paging cursor even though the local name
-        // mentions distance; this needs a non-empty list.
+        // The last item's distance is the paging cursor; this needs a non-empty list.
         SquareTaskItemInfo last = mTaskAdapter.getLast();
-        String lastMinDistance = last.created_at + "";
+        String lastMinDistance = last.distance;
         getTaskList(lastMinDistance);
       }
     }, 100);

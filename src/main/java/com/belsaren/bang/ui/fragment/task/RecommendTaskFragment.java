@@ -43,7 +43,7 @@ import com.belsaren.bang.util.LogUtil;
 import com.belsaren.bang.util.ToastUtil;
 import com.belsaren.bang.util.UIThreadUtil;
 import com.belsaren.bang.util.V;
-import com.belsaren.bang.widget.MyRefreshHelper;
+import com.belsaren.bang.widget.SwipeRefreshRecyclerViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class RecommendTaskFragment extends BaseFragment {
      */
     private long mSelectedProTagId = 0;
 
-    protected MyRefreshHelper refreshHelper;
+    protected SwipeRefreshRecyclerViewHelper refreshHelper;
 
     @BindView(R.id.pro_tag_rcv)
     RecyclerView mProTagRcv;
@@ -117,7 +117,7 @@ public class RecommendTaskFragment extends BaseFragment {
 
         // The refresh helper owns the refresh spinner and load-more end state for the task list,
         // so it must be built after mTaskAdapter exists.
-        refreshHelper = new MyRefreshHelper(mRefreshView, mTaskAdapter);
+        refreshHelper = new SwipeRefreshRecyclerViewHelper(mRefreshView, mTaskAdapter);
 
         return mRootView;
     }

@@ -2,7 +2,10 @@ package com.belsaren.bang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,10 +15,12 @@ import android.widget.TextView;
 import com.belsaren.bang.db.District;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.ui.activity.PickAddressActivity;
 import com.belsaren.bang.ui.activity.PickCityAtivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,8 +45,14 @@ public class PickCityTest extends AppTest {
     }
 
     @Test
-    public void touchingALetterShowsItsFirstCityWhichIsPicked() {
-        PickCityAtivity pick = Screens.launch(PickCityAtivity.class);
+    public void touchingALetterShowsItsFirstCityWhichIsPickedForTheAddressPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity caller = Screens.launch(PickAddressActivity.class);
+        TextView callerCity = caller.findViewById(R.id.current_city_tv);
+        Screens.waitUntil(() -> "福州市".equals(callerCity.getText().toString()));
+        caller.findViewById(R.id.pick_city_ll).performClick();
+        PickCityAtivity pick = (PickCityAtivity) Screens.next();
         View bar = pick.findViewById(R.id.side_letter_bar);
         TextView overlay = pick.findViewById(R.id.tv_letter_overlay);
         float y = bar.getHeight() * ('X' - 'A' + 0.5f) / 26;
@@ -61,6 +72,7 @@ public class PickCityTest extends AppTest {
         assertEquals("厦门市", city.getName());
         assertEquals("194", city.getCity_code());
         assertTrue(pick.isFinishing());
+        assertEquals("厦门市", callerCity.getText().toString());
     }
 
     @Test

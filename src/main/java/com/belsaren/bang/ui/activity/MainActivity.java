@@ -18,6 +18,7 @@ import com.belsaren.bang.ui.fragment.PushTaskFragment;
 import com.belsaren.bang.ui.fragment.task.RecommendTaskFragment;
 import com.belsaren.bang.ui.fragment.task.TaskFragment;
 import com.belsaren.bang.util.AccountUtil;
+import com.belsaren.bang.util.HomeAnnounceUtil;
 import com.belsaren.bang.widget.slidingtab.SlidingScaleTabLayout;
 
 import java.util.ArrayList;
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * The main screen: a pager over the app's tab fragments. A signed-in user's message link starts
- * here; once it is authenticated the messages waiting on the server are synced.
+ * here, with the home checks (version); once the link is authenticated the messages waiting on
+ * the server are synced.
  */
 public class MainActivity extends BaseActivity {
 
@@ -64,6 +66,9 @@ public class MainActivity extends BaseActivity {
         if (AccountUtil.isLogin()) {
             PushDataCore.getInstance();
             MarsInitUtil.init(this);
+            HomeAnnounceUtil announce = new HomeAnnounceUtil();
+            announce.beginCheck(this);
+            announce.checkVersion();
         }
     }
 

@@ -302,6 +302,20 @@ public class Backend {
         return id;
     }
 
+    /** A private text message from one user to another, as the sender's app sends it. */
+    public long sendPrivateText(long fromUid, long toUid, String text) {
+        com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+        content.addProperty("text", text);
+        return longLink.deliver(toUid, protocol.MarsMsgInfo.Msg.newBuilder().setConvType(1).setType(1)
+                .setContent(gson.toJson(content)).setFrom(String.valueOf(fromUid))
+                .setTo(String.valueOf(toUid)).setSendTime(Tasks.now()));
+    }
+
+    /** The user's nickname becomes this one (as their info screen sets it). */
+    public void rename(long uid, String nickname) {
+        users.get(uid).nickname = nickname;
+    }
+
     /** The messages the user has been sent (stored on the server), oldest first. */
     public java.util.List<protocol.MarsMsgInfo.Msg> inbox(long uid) {
         return new java.util.ArrayList<>(longLink.inbox.getOrDefault(uid, new java.util.ArrayList<>()));

@@ -4,7 +4,8 @@
  * (take_status 1 while an assigned member decides), 20 waiting for the taker's offer
  * (offer_status 0 none, 2 offered, 3 rejected), 30 in service after payment (check_status 0
  * working, 1 delivered, 2 refused), 40 finished. Each step posts its card (a task-follow message
- * of IMConstant's type) to the group's members over the long link.
+ * of IMConstant's type) to the group's members over the long link; task/invite posts an
+ * invitation card into the private conversation with the invitee.
  */
 package backend;
 
@@ -92,6 +93,7 @@ class Tasks {
         b.routes.put("task/pay", this::pay);
         b.routes.put("task/check", this::check);
         b.routes.put("task/exit", this::exit);
+        b.routes.put("task/invite", this::invite);
         b.routes.put("im/group/info", c -> {
             Task t = member(c, c.lng("group_id"));
             Map<String, Object> out = new java.util.LinkedHashMap<>();
@@ -160,6 +162,28 @@ class Tasks {
                     .setContent(b.gson.toJson(content)).setFrom(String.valueOf(from.uid))
                     .setTo(String.valueOf(t.id)).setSendTime(now()));
         }
+    }
+
+    /**
+     * The owner invites a user to the task: an invitation card (type 1004, a task-follow content)
+     * in the private conversation from the owner to the invitee.
+     */
+    private Object invite(Backend.Call c) {
+        Backend.User u = c.user();
+        Task t = owned(c, u);
+        Backend.User invitee = b.users.get(c.lng("uid"));
+        if (invitee == null) {
+            throw new Backend.ApiError("用户不存在");
+        }
+        com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+        content.addProperty("task_id", t.id);
+        content.addProperty("task_desc", t.desc);
+        content.add("from", peer(u));
+        content.add("to", peer(invitee));
+        b.longLink.deliver(invitee.uid, protocol.MarsMsgInfo.Msg.newBuilder().setConvType(1).setType(1004)
+                .setContent(b.gson.toJson(content)).setFrom(String.valueOf(u.uid))
+                .setTo(String.valueOf(invitee.uid)).setSendTime(now()));
+        return null;
     }
 
     private com.google.gson.JsonObject peer(Backend.User u) {

@@ -195,12 +195,13 @@ public class PersonalChatActivity extends BaseActivity {
      */
     private void getHistory() {
         // Rows are filtered by the current account, conv_type 1, and conv_id equal to the peer
-        // uid. No ordering is applied, so the list comes back in the database's default order.
+        // uid, oldest first (the key of a sent message is its local time, of a received one its id).
         List<ChatMessage> list = RunEnvUtil.msgDao
                 .queryBuilder()
                 .where(ChatMessageDao.Properties.Current_uid.eq(AccountUtil.getUid()),
                         ChatMessageDao.Properties.Conv_type.eq(1),
-                        ChatMessageDao.Properties.Conv_id.eq(mCreateParams.chatConversationId)).list();
+                        ChatMessageDao.Properties.Conv_id.eq(mCreateParams.chatConversationId))
+                .orderAsc(ChatMessageDao.Properties.Send_time).list();
         if (!CollectionUtil.isEmptyList(list)) {
             for (int i = 0; i < list.size(); i++) {
                 // Only unread rows are written back, so reopening a fully read chat triggers no

@@ -101,8 +101,8 @@ public class TxtView {
                 createParams.avatar=msg.avatar;
                 Intent intent = new Intent(ResUtil.getContext(), OtherSingleProtagActivity.class);
                 GlideUtils.setCreationParam(intent,createParams);
-                // This starts an activity from the application context. Whether that works without
-                // FLAG_ACTIVITY_NEW_TASK depends on what ResUtil.getContext returns.
+                // This starts an activity from the application context, which needs a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ResUtil.getContext().startActivity(intent);
             }
         });

@@ -4,7 +4,11 @@
  * (take_status 1 while an assigned member decides), 20 waiting for the taker's offer
  * (offer_status 0 none, 2 offered, 3 rejected), 30 in service after payment (check_status 0
  * working, 1 delivered, 2 refused), 40 finished. Each step posts its card (a task-follow message
- * of IMConstant's type) to the group's members over the long link.
+ * of IMConstant's type) to the group's members over the long link. task/list: my orders (tasks
+ * taken, status 20 on), those I published (cmd 1) or took (cmd 2), by the app's sel codes (0 all,
+ * 2 waiting for the offer, 3 waiting for payment, 4 in service, 7 finished), the latest updated
+ * first in pages of PAGE before the offset (updated_at), each page sent oldest first (the app
+ * reverses it).
  */
 package backend;
 
@@ -92,6 +96,7 @@ class Tasks {
         b.routes.put("task/pay", this::pay);
         b.routes.put("task/check", this::check);
         b.routes.put("task/exit", this::exit);
+        b.routes.put("task/list", this::list);
         b.routes.put("im/group/info", c -> {
             Task t = member(c, c.lng("group_id"));
             Map<String, Object> out = new java.util.LinkedHashMap<>();
@@ -111,6 +116,29 @@ class Tasks {
             out.put("list", list);
             return out;
         });
+    }
+
+    static final int PAGE = 20;
+
+    private Object list(Backend.Call c) {
+        Backend.User u = c.user();
+        long cmd = c.lng("cmd");
+        long sel = c.lng("sel");
+        long before = c.lng("offset");
+        List<Task> mine = new ArrayList<>();
+        for (Task t : tasks.values()) {
+            if ((cmd == 1 ? t.uid : t.provider_id) == u.uid && t.status >= 20
+                    && (before == 0 || t.updated_at < before)
+                    && (sel == 0 || sel == 2 && t.status == 20 && t.offer_status != 2
+                    || sel == 3 && t.status == 20 && t.offer_status == 2
+                    || sel == 4 && t.status == 30 || sel == 7 && t.status >= 40)) {
+                mine.add(t);
+            }
+        }
+        mine.sort(java.util.Comparator.comparingLong((Task t) -> t.updated_at).thenComparingLong(t -> t.id));
+        Map<String, Object> out = new java.util.LinkedHashMap<>();
+        out.put("list", mine.subList(Math.max(0, mine.size() - PAGE), mine.size()));
+        return out;
     }
 
     /** The task of a group the caller belongs to. */

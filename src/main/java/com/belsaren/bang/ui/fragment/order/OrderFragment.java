@@ -40,7 +40,7 @@ import com.belsaren.bang.util.LogUtil;
 import com.belsaren.bang.util.ToastUtil;
 import com.belsaren.bang.util.UIThreadUtil;
 import com.belsaren.bang.util.V;
-import com.belsaren.bang.widget.MyRefreshHelper;
+import com.belsaren.bang.widget.SwipeRefreshRecyclerViewHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ import java.util.List;
 public class OrderFragment extends BaseFragment {
     @BindView(R.id.swipe_fresh)
     SwipeRefreshLayout mRefreshView;
-    protected MyRefreshHelper refreshHelper;
+    protected SwipeRefreshRecyclerViewHelper refreshHelper;
     @BindView(R.id.empty_ll)
     LinearLayout mEmptyLayout;
 
@@ -110,7 +110,7 @@ public class OrderFragment extends BaseFragment {
         mAdapter.setIsPushed(mIsPushed);
 
         mOrderRcv.setAdapter(mAdapter);
-        refreshHelper = new MyRefreshHelper(mRefreshView, mAdapter);
+        refreshHelper = new SwipeRefreshRecyclerViewHelper(mRefreshView, mAdapter);
         return mRootView;
     }
 

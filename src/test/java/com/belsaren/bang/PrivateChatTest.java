@@ -88,6 +88,9 @@ public class PrivateChatTest extends AppTest {
                 && m.getFrom().equals(String.valueOf(me)) && m.getContent().contains("我马上下来")));
         Screens.waitUntil(() -> !chat.findViewById(R.id.send_status_pb).isShown());
 
+        // times are kept in seconds: the reply comes a second later
+        long sent = System.currentTimeMillis() / 1000;
+        Screens.waitUntil(() -> System.currentTimeMillis() / 1000 > sent);
         server.sendPrivateText(other, me, "好的");
         Screens.waitUntil(() -> shown(chat).contains("好的"));
 

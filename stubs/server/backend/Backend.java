@@ -408,6 +408,12 @@ public class Backend {
         return gson.toJsonTree(tasks.task(taskId)).getAsJsonObject();
     }
 
+    /** Puts a file into the store; returns the address it is downloaded from. */
+    public String putObject(String key, byte[] data) {
+        oss.objects.put(key, data);
+        return "http://127.0.0.1:" + port() + "/" + Oss.BUCKET + "/" + key;
+    }
+
     /** An object uploaded to the store, or null. */
     public byte[] object(String url) {
         String prefix = "http://127.0.0.1:" + port() + "/" + Oss.BUCKET + "/";

@@ -57,6 +57,7 @@ public class MyApplication extends MultiDexApplication {
         // Set before any init step because openXlog and initGreenDao read mApplication through the
         // static.
         mApplication = this;
+        MyCrashHandler.newInstance().init(this);
         // Runs first so the RunEnvUtil fields are filled before the later SDK setup reads them.
         layerInit();
         initGreenDao();

@@ -14,6 +14,7 @@ import com.belsaren.bang.observe.PushDataCore;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
+import com.belsaren.bang.ui.base.manager.ActivityStackManager;
 import com.belsaren.bang.ui.fragment.PushTaskFragment;
 import com.belsaren.bang.ui.fragment.task.RecommendTaskFragment;
 import com.belsaren.bang.ui.fragment.task.TaskFragment;
@@ -76,6 +77,9 @@ public class MainActivity extends BaseActivity {
     protected void onReceivedRx(EventMsg msg) {
         if (msg.msgCode == RxMsgCode.mars_auth_success) {
             MarsServiceProxy.send(new SyncMsgTask());
+        } else if (msg.msgCode == RxMsgCode.error_occur_and_exit) {
+            // the crash handler's exit: every screen closes
+            ActivityStackManager.getInstance().removeAllActivitys();
         }
     }
 }

@@ -522,6 +522,7 @@ public class Backend {
             status = e.status;
             out.addProperty("code", e.code);
             out.addProperty("message", e.getMessage());
+            out.addProperty("detail", e.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             out.addProperty("code", 500);

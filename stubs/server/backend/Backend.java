@@ -422,6 +422,12 @@ public class Backend {
         return gson.toJsonTree(tasks.task(taskId)).getAsJsonObject();
     }
 
+    /** Puts a file into the store; returns the address it is downloaded from. */
+    public String putObject(String key, byte[] data) {
+        oss.objects.put(key, data);
+        return "http://127.0.0.1:" + port() + "/" + Oss.BUCKET + "/" + key;
+    }
+
     /** An object uploaded to the store, or null. */
     public byte[] object(String url) {
         String prefix = "http://127.0.0.1:" + port() + "/" + Oss.BUCKET + "/";
@@ -530,6 +536,7 @@ public class Backend {
             status = e.status;
             out.addProperty("code", e.code);
             out.addProperty("message", e.getMessage());
+            out.addProperty("detail", e.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             out.addProperty("code", 500);

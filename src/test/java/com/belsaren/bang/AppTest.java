@@ -3,11 +3,16 @@ package com.belsaren.bang;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belsaren.bang.constant.UrlConstant;
 import com.belsaren.bang.okhttp.netutils.RetrofitFactory;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belsaren.bang.ui.activity.MainActivity;
+import com.belsaren.bang.ui.activity.chat.group.GroupChatActivity;
+import com.belsaren.bang.ui.activity.otherpage.OtherSingleProtagActivity;
 import com.belsaren.bang.ui.activity.login.PwdLoginActivity;
 
 import org.junit.After;
@@ -52,5 +57,23 @@ public abstract class AppTest {
         Activity main = Screens.awaitNext();
         assertTrue(main instanceof MainActivity);
         return main;
+    }
+
+    /** The peer writes in the task's group chat; tapping their avatar there opens their tag card. */
+    protected Activity openPeerCard(Activity main, long task, long peer, String text) {
+        GroupChatActivity.goGroupChat(main, task);
+        Activity chat = Screens.next();
+        RecyclerView msgs = chat.findViewById(R.id.msg_rcv);
+        Screens.waitUntil(() -> msgs.getAdapter() != null);
+        server.sendGroupText(peer, task, text);
+        Screens.waitUntil(() -> Screens.rows(msgs).stream().anyMatch(r -> Screens.texts(r).contains(text)));
+        for (View row : Screens.rows(msgs)) {
+            if (Screens.texts(row).contains(text)) {
+                row.findViewById(R.id.group_chat_peer_txt_header_ll).performClick();
+            }
+        }
+        Activity card = Screens.next();
+        assertTrue(card instanceof OtherSingleProtagActivity);
+        return card;
     }
 }

@@ -16,12 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.belsaren.bang.ui.activity.chat.group.GroupChatActivity;
 import com.belsaren.bang.ui.activity.mine.EditMyInfoActivity;
-import com.belsaren.bang.ui.activity.mine.MyPersonalPageActivity;
-import com.belsaren.bang.model.PersonalProTagInfo;
+import com.belsaren.bang.ui.activity.mine.pro_tag.MyProTagListActivity;
 import com.belsaren.bang.ui.activity.otherpage.OtherPersonalPageActivity;
-import com.belsaren.bang.ui.activity.otherpage.OtherSingleProtagActivity;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.AccountUtil;
 
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -70,19 +66,17 @@ public class MyInfoTest extends AppTest {
     public void myNicknameSexAndBirthdayAreSavedAndShownOnMyPage() {
         String phone = "13700080001";
         long uid = server.createUser(phone, "secret123");
-        PersonalProTagInfo tag = new PersonalProTagInfo();
-        tag.id = server.addProTag(uid, "家电维修", "修空调、冰箱");
-        tag.tag = "家电维修";
-        tag.detail = "修空调、冰箱";
+        server.addProTag(uid, "家电维修", "修空调、冰箱");
         signIn(phone, "secret123");
         Screens.waitUntil(() -> AccountUtil.getUserNick() != null);
 
-        // my page opened on my tag, as my tag list opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPersonalPageActivity.class);
-        MyPersonalPageActivity.CreateParam param = new MyPersonalPageActivity.CreateParam();
-        param.proTagList = new ArrayList<>(Collections.singletonList(tag));
-        BaseActivity.setCreationParam(intent, param);
-        Activity page = Screens.launch(MyPersonalPageActivity.class, intent);
+        // my page, opened from my tag list on my tag
+        Activity list = Screens.launch(MyProTagListActivity.class);
+        RecyclerView shown = list.findViewById(R.id.show_rcv);
+        Screens.waitUntil(() -> shown.isShown() && shown.getAdapter().getItemCount() == 1);
+        Screens.rows(shown).get(0).performClick();
+        Activity page = Screens.next();
+        Screens.idle();
         assertEquals("用户0001", text(page, R.id.nick_tv));
         assertTrue(Screens.texts(page).contains("修空调、冰箱"));
 
@@ -131,19 +125,7 @@ public class MyInfoTest extends AppTest {
         Screens.waitUntil(() -> server.isOnline(me));
 
         // the sender's avatar in the task chat -> their card -> their page
-        GroupChatActivity.goGroupChat(main, task);
-        Activity chat = Screens.next();
-        RecyclerView msgs = chat.findViewById(R.id.msg_rcv);
-        Screens.waitUntil(() -> msgs.getAdapter() != null);
-        server.sendGroupText(other, task, "我来帮你搬");
-        Screens.waitUntil(() -> Screens.rows(msgs).stream().anyMatch(r -> Screens.texts(r).contains("我来帮你搬")));
-        for (View row : Screens.rows(msgs)) {
-            if (Screens.texts(row).contains("我来帮你搬")) {
-                row.findViewById(R.id.group_chat_peer_txt_header_ll).performClick();
-            }
-        }
-        Activity card = Screens.next();
-        assertTrue(card instanceof OtherSingleProtagActivity);
+        Activity card = openPeerCard(main, task, other, "我来帮你搬");
         card.findViewById(R.id.other_page_tv).performClick();
         Activity page = Screens.next();
         assertTrue(page instanceof OtherPersonalPageActivity);

@@ -62,19 +62,7 @@ public class PrivateChatTest extends AppTest {
         Screens.waitUntil(() -> server.isOnline(me));
 
         // the sender's avatar in the task chat -> their tag page -> a private chat
-        GroupChatActivity.goGroupChat(main, task);
-        Activity group = Screens.next();
-        RecyclerView msgs = group.findViewById(R.id.msg_rcv);
-        Screens.waitUntil(() -> msgs.getAdapter() != null);
-        server.sendGroupText(other, task, "我到楼下了");
-        Screens.waitUntil(() -> Screens.rows(msgs).stream().anyMatch(r -> Screens.texts(r).contains("我到楼下了")));
-        for (View row : Screens.rows(msgs)) {
-            if (Screens.texts(row).contains("我到楼下了")) {
-                row.findViewById(R.id.group_chat_peer_txt_header_ll).performClick();
-            }
-        }
-        Activity card = Screens.next();
-        assertTrue(card instanceof OtherSingleProtagActivity);
+        Activity card = openPeerCard(main, task, other, "我到楼下了");
         card.findViewById(R.id.personal_chat_tv).performClick();
         Activity chat = Screens.awaitNext();
         assertTrue(chat instanceof PersonalChatActivity);

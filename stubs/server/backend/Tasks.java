@@ -243,6 +243,11 @@ class Tasks {
             t.provider_id = taker.uid;
             t.provider_nickname = taker.nickname;
             t.provider_tag_id = c.lng("tag_id");
+            for (ProTags.Tag tag : new ArrayList<>(b.proTags.list(taker.uid))) {
+                if (tag.id == t.provider_tag_id) {
+                    t.provider_tag = tag.tag;
+                }
+            }
             t.take_status = 1;
             t.assigned_at = now();
             t.updated_at = t.assigned_at;

@@ -55,7 +55,7 @@ public abstract class AppTest {
         login.findViewById(R.id.gouxuan_ll).performClick();
         login.findViewById(R.id.login_rbtn).performClick();
         Activity main = Screens.awaitNext();
-        assertTrue(main instanceof MainActivity);
+        assertTrue("after sign-in: " + main, main instanceof MainActivity);
         return main;
     }
 

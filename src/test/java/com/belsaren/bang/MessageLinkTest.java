@@ -13,6 +13,7 @@ import com.belsaren.bang.db.LastAckMsg;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
 import com.belsaren.bang.ui.activity.MainActivity;
+import com.belsaren.bang.ui.activity.login.LoginTypeActivity;
 import com.belsaren.bang.ui.activity.login.PwdLoginActivity;
 import com.belsaren.bang.util.RunEnvUtil;
 
@@ -69,6 +70,9 @@ public class MessageLinkTest extends AppTest {
         EventMsg fail = events.stream().filter(e -> e.msgCode == 100032).findFirst().get();
         assertEquals("账号已在其他设备登录", fail.msgObj);
         assertEquals("账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
+        // the main screen's version check is answered "signed in elsewhere": the app signs out
+        Screens.waitUntil(() -> posted(100028));
+        assertTrue(Screens.next() instanceof LoginTypeActivity);
     }
 
     @Test

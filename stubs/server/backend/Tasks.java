@@ -180,7 +180,11 @@ class Tasks {
 
     /** Sends a task-follow card (IMConstant type) from one user about another to every member. */
     void post(Task t, int type, Backend.User from, Backend.User to) {
-        com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+        post(t, type, from, to, new com.google.gson.JsonObject());
+    }
+
+    /** A card whose content carries more than the task and the two people. */
+    void post(Task t, int type, Backend.User from, Backend.User to, com.google.gson.JsonObject content) {
         content.addProperty("task_id", t.id);
         content.addProperty("task_desc", t.desc);
         content.add("from", peer(from));
@@ -347,7 +351,9 @@ class Tasks {
                 t.check_status = 2;
             }
         }
-        post(t, 1012, u, b.users.get(t.provider_id));
+        com.google.gson.JsonObject result = new com.google.gson.JsonObject();
+        result.addProperty("accepted", accepted);
+        post(t, 1012, u, b.users.get(t.provider_id), result);
         return null;
     }
 

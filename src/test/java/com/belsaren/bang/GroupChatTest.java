@@ -213,6 +213,7 @@ public class GroupChatTest extends AppTest {
         Screens.waitUntil(() -> "验收成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(40, server.task(task).get("status").getAsInt());
         assertEquals("60.00", server.balance(taker));
+        Screens.waitUntil(() -> shown(chat).contains("你已同意验收任务"));
 
         Screens.waitUntil(() -> shownInRows(chat, R.id.check_pass_common_tv) != null);
         shownInRows(chat, R.id.check_pass_common_tv).performClick();

@@ -26,7 +26,6 @@ class Accounts {
         b.routes.put("passport/sms", this::sendSms);
         b.routes.put("passport/smsLogin", this::smsLogin);
         b.routes.put("passport/login", this::pwdLogin);
-        b.routes.put("passport/refreshToken", this::refreshToken);
         b.routes.put("user/profile/self", c -> profile(c.user()));
         b.routes.put("user/profile/other", this::other);
         b.routes.put("user/profile/edit", this::edit);
@@ -79,17 +78,6 @@ class Accounts {
             throw new Backend.ApiError("账号或密码错误");
         }
         return signIn(u);
-    }
-
-    private Object refreshToken(Backend.Call c) {
-        for (Map.Entry<String, Backend.Session> e : b.sessions.entrySet()) {
-            Backend.Session s = e.getValue();
-            if (s.revokedCode == 0 && s.refreshToken.equals(c.str("refresh_token"))) {
-                b.sessions.remove(e.getKey());
-                return signIn(b.users.get(s.uid));
-            }
-        }
-        throw new Backend.ApiError(401, Backend.TOKEN_INVALID, "登录已失效，请重新登录");
     }
 
     /** Checks the code last sent to the phone and uses it up. */
@@ -156,14 +144,13 @@ class Accounts {
         }
         Backend.Session s = new Backend.Session();
         s.uid = u.uid;
-        s.refreshToken = b.newToken();
         String token = b.newToken();
         b.sessions.put(token, s);
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("uid", u.uid);
         info.put("token", token);
-        info.put("refresh_token", s.refreshToken);
+        info.put("refresh_token", b.newToken());
         info.put("register", now);
         info.put("expires_at", now + 30 * 24 * 3600);
         return info;

@@ -7,6 +7,7 @@ package backend;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,9 +34,7 @@ class Addresses {
     Addresses(Backend b) {
         this.b = b;
         b.routes.put("user/address/list", c -> {
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("list", list(c.user().uid));
-            return out;
+            return Collections.singletonMap("list", list(c.user().uid));
         });
         b.routes.put("user/address/add", this::add);
         b.routes.put("user/address/del", c -> {

@@ -97,7 +97,6 @@ public class Backend {
 
     static class Session {
         long uid;
-        String refreshToken;
         int revokedCode;
     }
 

@@ -1,14 +1,14 @@
 /*
  * Part of the backend stand-in (see Backend): chat messages. im/send stores a message and pushes
  * it over the long link to the group's other members (conv_type 2, to = task id) or to the other
- * person (conv_type 1, to = uid); im/portrait/get answers profiles, im/msgList the caller's
- * messages after an id.
+ * person (conv_type 1, to = uid); im/portrait/get answers profiles.
  */
 package backend;
 
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,21 +35,7 @@ class Im {
                     list.add(p);
                 }
             }
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("list", list);
-            return out;
-        });
-        b.routes.put("im/msgList", c -> {
-            long uid = c.user().uid;
-            List<MarsMsgInfo.Msg> list = new ArrayList<>();
-            for (MarsMsgInfo.Msg m : b.longLink.inbox.getOrDefault(uid, new ArrayList<>())) {
-                if (m.getId() > c.lng("last_msg_id")) {
-                    list.add(m);
-                }
-            }
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("list", list);
-            return out;
+            return Collections.singletonMap("list", list);
         });
     }
 

@@ -41,12 +41,11 @@ class Oss {
 
     Oss(Backend b) {
         this.b = b;
-        b.routes.put("oss/getUploadToken", c -> token(c.user(), c.lng("category"), c.str("suffix")));
         b.routes.put("oss/getUploadTokenM", c -> {
             Backend.User u = c.user();
             List<Object> tokens = new ArrayList<>();
             for (JsonElement e : c.body.getAsJsonArray("data")) {
-                tokens.add(token(u, e.getAsJsonObject().get("category").getAsLong(), ""));
+                tokens.add(token(u, e.getAsJsonObject().get("category").getAsLong()));
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("data", tokens);
@@ -54,7 +53,7 @@ class Oss {
         });
     }
 
-    private Map<String, Object> token(Backend.User u, long category, String suffix) {
+    private Map<String, Object> token(Backend.User u, long category) {
         Credential cred = new Credential();
         cred.secret = b.newToken();
         cred.securityToken = b.newToken();
@@ -70,7 +69,7 @@ class Oss {
         info.put("expiration", String.valueOf(cred.expiresAt / 1000));
         info.put("endpoint", base);
         info.put("cdn_domain", base + "/" + BUCKET);
-        info.put("key", "c" + category + "/" + u.uid + "/" + b.newToken() + (suffix.isEmpty() ? ".jpg" : "." + suffix));
+        info.put("key", "c" + category + "/" + u.uid + "/" + b.newToken() + ".jpg");
         return info;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): users' professional tags (model.PersonalProTagInfo):
- * user/tag/list|add|addOne|update|del, and the matching of a task's text against the open ones.
+ * user/tag/list|addOne|update|del, and the matching of a task's text against the open ones.
  */
 package backend;
 
@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,16 +40,7 @@ class ProTags {
     ProTags(Backend b) {
         this.b = b;
         b.routes.put("user/tag/list", c -> {
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("list", list(c.user().uid));
-            return out;
-        });
-        b.routes.put("user/tag/add", c -> {
-            Backend.User u = c.user();
-            for (JsonElement e : c.body.getAsJsonArray("data")) {
-                add(u, e.getAsJsonObject().get("tag").getAsString(), "");
-            }
-            return null;
+            return Collections.singletonMap("list", list(c.user().uid));
         });
         b.routes.put("user/tag/addOne", c -> {
             Tag t = add(c.user(), c.str("tag"), c.str("detail"));

@@ -1,19 +1,18 @@
 /*
  * Part of the backend stand-in (see Backend): the task square. lbs/task (open tasks,
- * model.SquareTaskItemInfo) and lbs/tag (open professional tags, model.SquareServiceItemInfo),
- * nearest first from the point the app sends, paged by distance ("0" the first page, else those
- * farther than min_distance); user/task/recommend: open tasks of others matching the caller's
- * professional tags (one tag, or all for tag_id 0), newest first, paged by created_at.
+ * model.SquareTaskItemInfo) nearest first from the point the app sends, paged by distance ("0"
+ * the first page, else those farther than min_distance); user/task/recommend: open tasks of
+ * others matching the caller's professional tags (one tag, or all for tag_id 0), newest first,
+ * paged by created_at.
  */
 package backend;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 class Square {
 
@@ -27,22 +26,6 @@ class Square {
             for (Tasks.Task t : b.tasks.tasks.values()) {
                 if (t.status == 10 && !t.lat.isEmpty()) {
                     all.add(at(c, item(t, 0), t.lat, t.lng));
-                }
-            }
-            return nearest(c, all);
-        });
-        b.routes.put("lbs/tag", c -> {
-            List<JsonObject> all = new ArrayList<>();
-            for (List<ProTags.Tag> list : b.proTags.byUser.values()) {
-                for (ProTags.Tag t : new ArrayList<>(list)) {
-                    if (t.status == 1) {
-                        JsonObject o = b.gson.toJsonTree(t).getAsJsonObject();
-                        Backend.User u = b.users.get(t.uid);
-                        o.addProperty("uid", u.uid);
-                        o.addProperty("sex", u.sex);
-                        o.addProperty("luobo_id", u.luobo_id);
-                        all.add(at(c, o, t.recv_lat, t.recv_lng));
-                    }
                 }
             }
             return nearest(c, all);
@@ -74,14 +57,9 @@ class Square {
         all.removeIf(o -> o.get("distance").getAsDouble() <= from);
         all.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
         long limit = c.lng("limit") > 0 ? c.lng("limit") : PAGE;
-        return page(all.subList(0, (int) Math.min(limit, all.size())));
+        return Collections.singletonMap("list", all.subList(0, (int) Math.min(limit, all.size())));
     }
 
-    private static Map<String, Object> page(List<JsonObject> list) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("list", list);
-        return out;
-    }
 
     private Object recommend(Backend.Call c) {
         Backend.User u = c.user();
@@ -101,6 +79,6 @@ class Square {
                 }
             }
         }
-        return page(list);
+        return Collections.singletonMap("list", list);
     }
 }

@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -114,9 +115,7 @@ class Tasks {
                     list.add(m);
                 }
             }
-            Map<String, Object> out = new java.util.LinkedHashMap<>();
-            out.put("list", list);
-            return out;
+            return Collections.singletonMap("list", list);
         });
     }
 
@@ -138,9 +137,7 @@ class Tasks {
             }
         }
         mine.sort(java.util.Comparator.comparingLong((Task t) -> t.updated_at).thenComparingLong(t -> t.id));
-        Map<String, Object> out = new java.util.LinkedHashMap<>();
-        out.put("list", mine.subList(Math.max(0, mine.size() - PAGE), mine.size()));
-        return out;
+        return Collections.singletonMap("list", mine.subList(Math.max(0, mine.size() - PAGE), mine.size()));
     }
 
     /** The task of a group the caller belongs to. */

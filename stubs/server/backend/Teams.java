@@ -6,6 +6,7 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -143,8 +144,6 @@ class Teams {
             m.put("updated_at", e.updated_at);
             list.add(m);
         }
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("list", list);
-        return out;
+        return Collections.singletonMap("list", list);
     }
 }

@@ -6,6 +6,7 @@ package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -206,9 +207,7 @@ class Wallet {
                 list.add(m);
             }
         }
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("list", list);
-        return out;
+        return Collections.singletonMap("list", list);
     }
 
     private Object setDefault(Backend.Call c) {

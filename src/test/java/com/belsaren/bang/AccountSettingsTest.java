@@ -58,8 +58,8 @@ public class AccountSettingsTest extends AppTest {
         Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Signs up by SMS code, as a user without a login password does. */
-    private void smsSignIn(String phone) {
+    /** Signs up by SMS code, as a user without a login password does; returns the main screen. */
+    private Activity smsSignIn(String phone) {
         Activity step1 = Screens.launch(SmsLoginStep1Activity.class);
         text(step1, R.id.phone_et, phone);
         step1.findViewById(R.id.gouxuan_ll).performClick();
@@ -68,17 +68,26 @@ public class AccountSettingsTest extends AppTest {
         Screens.waitUntil(() -> server.smsCode(phone) != null);
         type(step2, server.smsCode(phone));
         step2.findViewById(R.id.login_rbtn).performClick();
-        assertTrue(Screens.awaitNext() instanceof MainActivity);
+        Activity main = Screens.awaitNext();
+        assertTrue(main instanceof MainActivity);
+        return main;
+    }
+
+    /** Taps a password entry of the main screen once the account's flags are known. */
+    private static Activity openPasswordEntry(Activity main, int entry) {
+        Screens.waitUntil(() -> AccountUtil.getAccountInfo().misc != null);
+        return open(main, entry);
     }
 
     @Test
     public void setLoginPasswordSignsOutThenSignsInWithIt() {
         String phone = "13800000131";
-        smsSignIn(phone);
+        Activity main = smsSignIn(phone);
         long uid = AccountUtil.getUid();
         Screens.waitUntil(() -> server.isOnline(uid));
 
-        Activity set = Screens.launch(SetLoginPwdActivity.class);
+        Activity set = openPasswordEntry(main, R.id.main_login_pwd_tv);
+        assertTrue(set instanceof SetLoginPwdActivity);
         text(set, R.id.new_pwd_et, "newpass123");
         text(set, R.id.confirm_pwd_et, "newpass123");
         submit(set);
@@ -104,9 +113,8 @@ public class AccountSettingsTest extends AppTest {
     public void changeLoginPasswordNeedsTheOldOne() {
         String phone = "13800000132";
         server.createUser(phone, "oldpass123");
-        signIn(phone, "oldpass123");
-
-        Activity modify = Screens.launch(ModifyLoginPwdActivity.class);
+        Activity modify = openPasswordEntry(signIn(phone, "oldpass123"), R.id.main_login_pwd_tv);
+        assertTrue(modify instanceof ModifyLoginPwdActivity);
         text(modify, R.id.old_pwd_et, "wrongpass1");
         text(modify, R.id.new_pwd_et, "newpass123");
         text(modify, R.id.confirm_pwd_et, "newpass123");
@@ -131,9 +139,8 @@ public class AccountSettingsTest extends AppTest {
         String phone = "13800000133";
         String newPhone = "13900000133";
         long uid = server.createUser(phone, "secret123");
-        signIn(phone, "secret123");
-
-        Activity step1 = Screens.launch(SetAccountPhoneStep1Activity.class);
+        Activity step1 = open(signIn(phone, "secret123"), R.id.main_phone_tv);
+        assertTrue(step1 instanceof SetAccountPhoneStep1Activity);
         text(step1, R.id.phone_et, phone);
         step1.findViewById(R.id.send_sms_tv).performClick();
         awaitToast("验证码已发送到您的手机");
@@ -168,10 +175,11 @@ public class AccountSettingsTest extends AppTest {
         String phone = "13800000134";
         long uid = server.createUser(phone, "secret123");
         server.certify(phone, "张三", "11010519491231002X");
-        signIn(phone, "secret123");
+        Activity main = signIn(phone, "secret123");
 
         // set: entered twice, a mismatch is refused
-        Activity set1 = Screens.launch(SetPayPwdStep1Activity.class);
+        Activity set1 = openPasswordEntry(main, R.id.main_pay_pwd_tv);
+        assertTrue(set1 instanceof SetPayPwdStep1Activity);
         type(set1, "135790");
         submit(set1);
         Activity set2 = Screens.next();
@@ -189,7 +197,8 @@ public class AccountSettingsTest extends AppTest {
         // change by the old one: old, new, new again
         AccountUtil.getSelfInfo(null);
         Screens.waitUntil(() -> AccountUtil.getAccountInfo().misc.is_set_pay_pwd);
-        Activity choice = Screens.launch(ModifyPayPwdTypeActivity.class);
+        Activity choice = open(main, R.id.main_pay_pwd_tv);
+        assertTrue(choice instanceof ModifyPayPwdTypeActivity);
         choice.findViewById(R.id.set_by_pwd_ll).performClick();
         Activity old1 = Screens.next();
         type(old1, "135790");
@@ -205,7 +214,8 @@ public class AccountSettingsTest extends AppTest {
         assertTrue(server.isPayPassword(uid, "246801"));
 
         // change by phone code: the code, the certificate number, then the new one twice
-        choice = Screens.launch(ModifyPayPwdTypeActivity.class);
+        waitClickGuard();
+        choice = open(main, R.id.main_pay_pwd_tv);
         choice.findViewById(R.id.set_by_phone_ll).performClick();
         Activity phone1 = Screens.next();
         assertEquals("138 **** 0134", ((TextView) phone1.findViewById(R.id.phone_tv)).getText().toString());
@@ -233,15 +243,23 @@ public class AccountSettingsTest extends AppTest {
     }
 
     @Test
-    public void changingThePayPasswordNeedsOneSetForTheOldWayAndCertificationForThePhoneWay() {
+    public void changingThePayPasswordByPhoneNeedsCertification() {
         String phone = "13800000135";
-        server.createUser(phone, "secret123");
-        signIn(phone, "secret123");
-        Screens.waitUntil(() -> AccountUtil.getAccountInfo().misc != null);
+        long uid = server.createUser(phone, "secret123");
+        Activity main = signIn(phone, "secret123");
+        Activity set1 = openPasswordEntry(main, R.id.main_pay_pwd_tv);
+        type(set1, "135790");
+        submit(set1);
+        Activity set2 = Screens.next();
+        type(set2, "135790");
+        submit(set2);
+        awaitToast("支付密码设置成功");
+        assertTrue(server.isPayPassword(uid, "135790"));
 
-        Activity choice = Screens.launch(ModifyPayPwdTypeActivity.class);
-        choice.findViewById(R.id.set_by_pwd_ll).performClick();
-        assertEquals("尚未设置支付密码，请使用手机与身份验证方式修改", ShadowToast.getTextOfLatestToast());
+        AccountUtil.getSelfInfo(null);
+        Screens.waitUntil(() -> AccountUtil.getAccountInfo().misc.is_set_pay_pwd);
+        waitClickGuard();
+        Activity choice = open(main, R.id.main_pay_pwd_tv);
         choice.findViewById(R.id.set_by_phone_ll).performClick();
         assertEquals("尚未实名认证，不能使用手机与身份验证方式修改", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.next());

@@ -59,6 +59,12 @@ public abstract class AppTest {
         return main;
     }
 
+    /** Taps an entry of the main screen's row under its tabs; returns the screen it opens. */
+    protected static Activity open(Activity main, int entry) {
+        main.findViewById(entry).performClick();
+        return Screens.next();
+    }
+
     /** The peer writes in the task's group chat; tapping their avatar there opens their tag card. */
     protected Activity openPeerCard(Activity main, long task, long peer, String text) {
         GroupChatActivity.goGroupChat(main, task);

@@ -17,6 +17,7 @@ import com.belsaren.bang.ui.activity.chat.group.GroupChatActivity;
 import com.belsaren.bang.ui.activity.chat.group.GroupChatConverListActivity;
 import com.belsaren.bang.ui.activity.chat.group.GroupConverSettingActivity;
 import com.belsaren.bang.ui.activity.chat.group.GroupMemberListActivity;
+import com.belsaren.bang.ui.activity.chat.system.SystemMsgListActivity;
 import com.belsaren.bang.ui.activity.task.TaskEvaluateActivity;
 import com.belsaren.bang.ui.activity.task.TaskPayActivity;
 import com.belsaren.bang.util.RunEnvUtil;
@@ -108,8 +109,11 @@ public class GroupChatTest extends AppTest {
         server.sendGroupText(taker, task, "电脑什么问题");
         Screens.waitUntil(() -> !RunEnvUtil.converDao.queryBuilder().where(ChatConversationDao.Properties.To.eq(task)).list().isEmpty());
 
-        GroupChatConverListActivity.goGroupList(main, false);
-        Activity list = Screens.next();
+        // a task I published is not among the chats I take part in
+        Activity joined = open(main, R.id.main_group_joined_tv);
+        assertEquals(0, ((RecyclerView) joined.findViewById(R.id.data_rcv)).getAdapter().getItemCount());
+        Activity list = open(main, R.id.main_group_published_tv);
+        assertTrue(list instanceof GroupChatConverListActivity);
         RecyclerView rows = list.findViewById(R.id.data_rcv);
         Screens.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         View row = Screens.rows(rows).get(0);
@@ -123,6 +127,21 @@ public class GroupChatTest extends AppTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(RunEnvUtil.converDao.queryBuilder().where(ChatConversationDao.Properties.To.eq(task)).list().isEmpty());
         assertTrue(RunEnvUtil.msgDao.queryBuilder().where(ChatMessageDao.Properties.Conv_id.eq(task)).list().isEmpty());
+    }
+
+    @Test
+    public void systemMessagesShowFromTheirEntryAndAreMarkedRead() {
+        main = signIn(ownerPhone, "secret123");
+        Screens.waitUntil(() -> server.isOnline(owner));
+        server.postSystemMessage(owner, "{\"text\":\"平台将于今晚维护\"}");
+        Screens.waitUntil(() -> RunEnvUtil.msgDao.queryBuilder().where(ChatMessageDao.Properties.Conv_type.eq(3)).count() == 1);
+
+        Activity system = open(main, R.id.main_system_msg_tv);
+        assertTrue(system instanceof SystemMsgListActivity);
+        List<View> rows = Screens.rows(system.findViewById(R.id.chat_msg_rcv));
+        assertEquals(1, rows.size());
+        assertTrue(Screens.texts(rows.get(0)).contains("平台将于今晚维护"));
+        assertTrue(RunEnvUtil.msgDao.queryBuilder().where(ChatMessageDao.Properties.Conv_type.eq(3)).unique().is_read);
     }
 
     @Test

@@ -27,10 +27,11 @@ import java.util.stream.Collectors;
 
 public class OrderListTest extends AppTest {
 
-    /** Nothing in the app opens my orders: Android starts the screen (manifest) once I am signed in. */
+    /** My orders, from its entry on the main screen once I am signed in. */
     private Activity openOrders(String phone) {
-        signIn(phone, "secret123");
-        return Screens.launch(MyOrderListActivity.class);
+        Activity orders = open(signIn(phone, "secret123"), R.id.main_order_tv);
+        assertTrue(orders instanceof MyOrderListActivity);
+        return orders;
     }
 
     /** The list of the tab shown. */

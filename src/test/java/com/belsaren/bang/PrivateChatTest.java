@@ -126,9 +126,9 @@ public class PrivateChatTest extends AppTest {
 
         // the invitee finds the owner in the contacts and opens the card in their chat
         Screens.endProcess();
-        signIn("13700110012", "secret123");
+        main = signIn("13700110012", "secret123");
         Screens.waitUntil(() -> privateConversations() == 1);
-        Activity book = Screens.launch(ContactBookActivity.class);
+        Activity book = open(main, R.id.main_contact_tv);
         ListView contacts = book.findViewById(R.id.listview_all_city);
         View row = rows(contacts, 2000).get(0);
         contacts.performItemClick(row, 0, 0);
@@ -159,10 +159,11 @@ public class PrivateChatTest extends AppTest {
             server.rename(uid, names[i]);
             server.sendPrivateText(uid, me, "你好");
         }
-        signIn("13700110021", "secret123");
+        Activity main = signIn("13700110021", "secret123");
         Screens.waitUntil(() -> privateConversations() == 3);
 
-        Activity book = Screens.launch(ContactBookActivity.class);
+        Activity book = open(main, R.id.main_contact_tv);
+        assertTrue(book instanceof ContactBookActivity);
         assertTrue(Screens.texts(book).containsAll(Arrays.asList("个人联系人", "企业联系人")));
         ListView contacts = book.findViewById(R.id.listview_all_city);
         List<String> texts = rows(contacts, 2000).stream().flatMap(v -> Screens.texts(v).stream()).collect(Collectors.toList());

@@ -50,28 +50,44 @@ public class TeamTest extends AppTest {
         step1.findViewById(R.id.right_menu_ll).performClick();
     }
 
-    /** Step 2 of joining the team with the code. */
-    private static Activity step2(String code) {
-        enterCode(Screens.launch(JoinTeamStep1Activity.class), code);
+    /** My teams, from their entry on the main screen. */
+    private static Activity teams(Activity main) {
+        Activity teams = open(main, R.id.main_team_tv);
+        assertTrue(teams instanceof MyTeamListActivity);
+        return teams;
+    }
+
+    /** Step 1 of joining a team, from the team list's 加入团队. */
+    private static Activity join(Activity teams) {
+        teams.findViewById(R.id.right_menu_ll).performClick();
+        Activity step1 = Screens.next();
+        assertTrue(step1 instanceof JoinTeamStep1Activity);
+        return step1;
+    }
+
+    /** Step 2 of joining the team with the code; the click guard drops a second tap within a second. */
+    private static Activity step2(Activity teams, String code) throws InterruptedException {
+        Thread.sleep(1010);
+        enterCode(join(teams), code);
         return Screens.awaitNext();
     }
 
     @Test
-    public void joinATeamByCodeTheRequestWaitsAndAnUnknownCodeShowsTheServersMessage() {
+    public void joinATeamByCodeTheRequestWaitsAndAnUnknownCodeShowsTheServersMessage() throws InterruptedException {
         long team = server.createTeam("星河装修公司", "XH2024");
         long uid = server.createUser("13800000301", "secret123");
-        signIn("13800000301", "secret123");
+        Activity teams = teams(signIn("13800000301", "secret123"));
+        Screens.waitUntil(() -> teams.findViewById(R.id.empty_ll).isShown());
+        assertEquals("加入团队", text(teams, R.id.right_tv));
 
-        enterCode(Screens.launch(JoinTeamStep1Activity.class), "NOSUCH");
+        Activity step1 = join(teams);
+        enterCode(step1, "NOSUCH");
         waitToast("邀请码无效");
         assertNull(Screens.next());
 
-        Activity teams = Screens.launch(MyTeamListActivity.class);
-        Screens.waitUntil(() -> teams.findViewById(R.id.empty_ll).isShown());
-        assertEquals("加入团队", text(teams, R.id.right_tv));
-        teams.findViewById(R.id.right_menu_ll).performClick();
-        Activity step1 = Screens.next();
-        enterCode(step1, "XH2024");
+        ((EditText) step1.findViewById(R.id.code_et)).setText("XH2024");
+        Thread.sleep(1010);
+        step1.findViewById(R.id.right_menu_ll).performClick();
         Activity step2 = Screens.awaitNext();
         assertTrue(step2 instanceof JoinTeamStep2Activity);
         assertEquals("星河装修公司", text(step2, R.id.name_tv));
@@ -101,9 +117,7 @@ public class TeamTest extends AppTest {
         server.addMember(server.createTeam("蓝天保洁", "LT302"), uid);
         server.addMember(server.createTeam("顺达搬家", "SD302"), uid);
         server.addMember(server.createTeam("别人的团队", "BR302"), other);
-        signIn("13800000302", "secret123");
-
-        Activity teams = Screens.launch(MyTeamListActivity.class);
+        Activity teams = teams(signIn("13800000302", "secret123"));
         Screens.waitUntil(() -> list(teams).getData().size() == 2);
         // scrolling to the end asks for the page after the last row: it is empty, rows and count stay
         ((RecyclerView) teams.findViewById(R.id.data_rcv)).scrollToPosition(2);
@@ -117,22 +131,22 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    public void aMemberOrAWaitingRequestCannotAskAgain() {
+    public void aMemberOrAWaitingRequestCannotAskAgain() throws InterruptedException {
         long uid = server.createUser("13800000304", "secret123");
         server.addMember(server.createTeam("恒信维修", "HX304"), uid);
         long waiting = server.createTeam("安居家政", "AJ304");
-        signIn("13800000304", "secret123");
+        Activity teams = teams(signIn("13800000304", "secret123"));
 
-        Activity step2 = step2("HX304");
+        Activity step2 = step2(teams, "HX304");
         step2.findViewById(R.id.commit_tv).performClick();
         waitToast("你已是该团队成员");
         assertFalse(step2.isFinishing());
 
-        step2 = step2("AJ304");
+        step2 = step2(teams, "AJ304");
         step2.findViewById(R.id.commit_tv).performClick();
         Screens.waitUntil(step2::isFinishing);
         assertEquals("", server.joinRequest(waiting, uid));
-        step2 = step2("AJ304");
+        step2 = step2(teams, "AJ304");
         step2.findViewById(R.id.commit_tv).performClick();
         waitToast("已申请加入该团队，请等待验证");
         assertFalse(step2.isFinishing());

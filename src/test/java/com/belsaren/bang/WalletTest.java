@@ -69,6 +69,12 @@ public class WalletTest extends AppTest {
         waitToast("绑定成功");
     }
 
+    private static Activity wallet(Activity main) {
+        Activity wallet = open(main, R.id.main_wallet_tv);
+        assertTrue(wallet instanceof MyWalletActivity);
+        return wallet;
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -82,9 +88,7 @@ public class WalletTest extends AppTest {
         String phone = "13800000201";
         long uid = server.createUser(phone, "secret123");
         server.setBalance(uid, 12345, 50, 0, 99900);
-        signIn(phone, "secret123");
-
-        Activity wallet = Screens.launch(MyWalletActivity.class);
+        Activity wallet = wallet(signIn(phone, "secret123"));
         Screens.waitUntil(() -> !text(wallet, R.id.total_money_tv).isEmpty());
         assertEquals("123.95", text(wallet, R.id.total_money_tv));
         assertEquals("123.45", text(wallet, R.id.wechat_money_tv));
@@ -105,9 +109,7 @@ public class WalletTest extends AppTest {
         String phone = "13800000202";
         long uid = server.createUser(phone, "secret123");
         server.bindCard(uid, "李四", ID, ICBC_CARD, "工商银行");
-        signIn(phone, "secret123");
-
-        Activity wallet = Screens.launch(MyWalletActivity.class);
+        Activity wallet = wallet(signIn(phone, "secret123"));
         assertEquals("", text(wallet, R.id.bank_card_bundle_tv));
         wallet.findViewById(R.id.bank_card_ll).performClick();
         Activity list = Screens.next();
@@ -172,9 +174,9 @@ public class WalletTest extends AppTest {
         long uid = server.createUser(phone, "secret123");
         server.bindCard(uid, "王五", ID, ICBC_CARD, "工商银行");
         server.bindCard(uid, "王五", ID, CCB_CARD, "建设银行");
-        signIn(phone, "secret123");
-
-        Activity list = Screens.launch(MyBankCardListActivity.class);
+        Activity wallet = wallet(signIn(phone, "secret123"));
+        wallet.findViewById(R.id.bank_card_ll).performClick();
+        Activity list = Screens.next();
         Screens.waitUntil(() -> ((RecyclerView) list.findViewById(R.id.card_rcv)).getChildCount() == 2);
         row(list, R.id.card_rcv, R.id.bank_name_tv, "建设银行").performClick();
         Activity detail = Screens.next();
@@ -202,9 +204,7 @@ public class WalletTest extends AppTest {
     public void realNameCertificationRefusesAMalformedIdThenCertifies() {
         String phone = "13800000204";
         long uid = server.createUser(phone, "secret123");
-        signIn(phone, "secret123");
-
-        Activity wallet = Screens.launch(MyWalletActivity.class);
+        Activity wallet = wallet(signIn(phone, "secret123"));
         wallet.findViewById(R.id.bank_card_ll).performClick();
         Activity cert = Screens.next();
         assertTrue(cert instanceof RealNameCertActivity);
@@ -245,9 +245,7 @@ public class WalletTest extends AppTest {
         String phone = "13800000205";
         long uid = server.createUser(phone, "secret123");
         server.setBalance(uid, 2000, 0, 300, 2300);
-        signIn(phone, "secret123");
-
-        Activity wallet = Screens.launch(MyWalletActivity.class);
+        Activity wallet = wallet(signIn(phone, "secret123"));
         Screens.waitUntil(() -> "23.00".equals(text(wallet, R.id.total_money_tv)));
         wallet.findViewById(R.id.withdraw_tv).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();

@@ -204,6 +204,11 @@ public class Backend {
         a.certId = certId;
     }
 
+    /** Sets the user's pay password, as pab/setPayPwd does. */
+    public void setPayPassword(long uid, String password) {
+        users.get(uid).pay_passwd = md5(password);
+    }
+
     /** Whether the user's pay password is this one. */
     public boolean isPayPassword(long uid, String password) {
         return md5(password).equals(users.get(uid).pay_passwd);

@@ -135,11 +135,14 @@ public class AccountSettingsTest extends AppTest {
     }
 
     @Test
-    public void changePhoneWithCodesToTheOldAndTheNewNumber() {
+    public void changePhoneWithCodesToTheOldAndTheNewNumberThenResetThePayPasswordByTheNewOne() {
         String phone = "13800000133";
         String newPhone = "13900000133";
         long uid = server.createUser(phone, "secret123");
-        Activity step1 = open(signIn(phone, "secret123"), R.id.main_phone_tv);
+        server.certify(phone, "张三", "11010519491231002X");
+        server.setPayPassword(uid, "135790");
+        Activity main = signIn(phone, "secret123");
+        Activity step1 = open(main, R.id.main_phone_tv);
         assertTrue(step1 instanceof SetAccountPhoneStep1Activity);
         text(step1, R.id.phone_et, phone);
         step1.findViewById(R.id.send_sms_tv).performClick();
@@ -168,6 +171,16 @@ public class AccountSettingsTest extends AppTest {
         assertTrue(step1.isFinishing());
         Screens.idleFor(800);
         assertTrue(step2.isFinishing());
+
+        // the pay password's reset by phone goes to the new number
+        Activity choice = openPasswordEntry(main, R.id.main_pay_pwd_tv);
+        choice.findViewById(R.id.set_by_phone_ll).performClick();
+        Activity phone1 = Screens.next();
+        assertEquals("139 **** 0133", ((TextView) phone1.findViewById(R.id.phone_tv)).getText().toString());
+        Screens.waitUntil(() -> server.smsCode(newPhone) != null);
+        text(phone1, R.id.sms_code_et, server.smsCode(newPhone));
+        submit(phone1);
+        assertTrue(Screens.awaitNext() instanceof ModifyPayPwdByPhoneStep2Activity);
     }
 
     @Test
@@ -195,7 +208,6 @@ public class AccountSettingsTest extends AppTest {
         assertTrue(server.isPayPassword(uid, "135790"));
 
         // change by the old one: old, new, new again
-        AccountUtil.getSelfInfo(null);
         Screens.waitUntil(() -> AccountUtil.getAccountInfo().misc.is_set_pay_pwd);
         Activity choice = open(main, R.id.main_pay_pwd_tv);
         assertTrue(choice instanceof ModifyPayPwdTypeActivity);
@@ -256,7 +268,6 @@ public class AccountSettingsTest extends AppTest {
         awaitToast("支付密码设置成功");
         assertTrue(server.isPayPassword(uid, "135790"));
 
-        AccountUtil.getSelfInfo(null);
         Screens.waitUntil(() -> AccountUtil.getAccountInfo().misc.is_set_pay_pwd);
         waitClickGuard();
         Activity choice = open(main, R.id.main_pay_pwd_tv);

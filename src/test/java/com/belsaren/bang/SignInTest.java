@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,18 +110,24 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void sessionEndedElsewhereSignsOutToTheSignInChoice() {
+    public void sessionEndedElsewhereSignsOutToTheSignInChoice() throws InterruptedException {
         String phone = "13800000003";
         long uid = server.createUser(phone, "secret123");
-        signIn(phone, "secret123");
+        Activity main = signIn(phone, "secret123");
         Screens.waitUntil(() -> !AccountUtil.getUserNick().isEmpty() && server.isOnline(uid));
 
+        // the recommended tab asks for my tags, then for the tasks: both are refused
         server.signInElsewhere(phone);
-        AccountUtil.getSelfInfo(null);
+        long asked = server.calls("user/task/recommend");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        Screens.waitUntil(() -> server.calls("user/task/recommend") > asked);
         Activity next = Screens.awaitNext();
         assertTrue(next instanceof LoginTypeActivity);
         assertFalse(AccountUtil.isLogin());
         Screens.waitUntil(() -> !server.isOnline(uid));
+        Thread.sleep(300); // the tasks' answer, refused too, signs out once more
+        Screens.idle();
     }
 
     @Test

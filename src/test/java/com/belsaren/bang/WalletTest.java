@@ -236,8 +236,11 @@ public class WalletTest extends AppTest {
         confirmCode(Screens.awaitNext(), uid);
         assertTrue(cert.isFinishing());
         assertEquals("张三 " + ID, server.realName(uid));
-        AccountUtil.getSelfInfo(null);
+
+        // the app knows it now: the bank-card entry opens the cards
         Screens.waitUntil(AccountUtil::isCert);
+        wallet.findViewById(R.id.bank_card_ll).performClick();
+        assertTrue(Screens.next() instanceof MyBankCardListActivity);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ActivityUtil {
         try {
             Intent intent = new Intent(ResUtil.getContext(), MarsServiceNative.class);
             ResUtil.getContext().stopService(intent);
-            ResUtil.getContext().unbindService(MarsServiceProxy.inst);
+            if (MarsServiceProxy.inst != null) ResUtil.getContext().unbindService(MarsServiceProxy.inst);
         } catch (Exception e) {
             e.printStackTrace();
         }

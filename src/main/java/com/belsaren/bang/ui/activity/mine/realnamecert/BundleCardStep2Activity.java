@@ -21,6 +21,7 @@ import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
 import com.belsaren.bang.ui.base.BaseActivity;
+import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.StringUtils;
 import com.belsaren.bang.util.TimeCountUtil;
 import com.belsaren.bang.util.ToastUtil;
@@ -239,6 +240,7 @@ public class BundleCardStep2Activity extends BaseActivity {
                         // Event 100034 tells other open screens, such as RealNameCertActivity,
                         // that binding succeeded so they can close themselves.
                         RxBus.sendMsg(100034, "");
+                        AccountUtil.getSelfInfo(null);
                         ToastUtil.showToastCenter("绑定成功");
                         // The close is delayed by one second so the success toast can be seen
                         // before the screen goes away.

@@ -196,9 +196,7 @@ public class SetAccountPhoneStep2Activity extends BaseActivity {
         AccountSubscribe.checkNewPhone(newPhone.replace(" ", ""), newSmsCode, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse response) {
-                // The stored phone is updated with the trimmed input, which can still contain
-                // spaces.
-                AccountUtil.updateClientAccountPhone(newPhone);
+                AccountUtil.updateClientAccountPhone(newPhone.replace(" ", ""));
                 // Event 100037 makes step 1 finish itself.
                 RxBus.sendMsg(100037, "");
                 ToastUtil.showToastCenter("新手机号绑定成功");

@@ -18,6 +18,7 @@ import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
 import com.belsaren.bang.ui.base.BaseActivity;
+import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.DialogKeyboardUtil;
 import com.belsaren.bang.util.ToastUtil;
 import com.belsaren.bang.util.UIThreadUtil;
@@ -248,6 +249,7 @@ public class SetPayPwdStep2Activity extends BaseActivity {
                 // Broadcasts event 100038 so that other screens listening on RxBus can react to
                 // the new payment password.
                 RxBus.sendMsg(100038, "");
+                AccountUtil.getSelfInfo(null);
                 ToastUtil.showToastCenter("支付密码设置成功");
                 // The screen closes 1 s later so the success toast is visible before it goes away.
                 UIThreadUtil.postTaskDelay(new Runnable() {

@@ -1,6 +1,5 @@
 package com.belsaren.bang.adapter;
 
-import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,12 +21,9 @@ public class ConverMemberListInGroupConverListAdapter extends BaseQuickAdapter<S
     @Override
     protected void convert(BaseViewHolder vh, String item) {
 
-        // An empty URL returns early, so a recycled view keeps its previous image.
-        if (TextUtils.isEmpty(item)) {
-            return;
-        }
-
         ImageView view = vh.getView(R.id.header_iv);
+
+        // An empty URL still goes through the header loader, so a recycled view shows the default image.
         GlideUtils.loadHeaderImg(view, item);
     }
 }

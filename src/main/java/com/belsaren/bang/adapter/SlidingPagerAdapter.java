@@ -1,7 +1,5 @@
 package com.belsaren.bang.adapter;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -35,10 +33,9 @@ public class SlidingPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Assumes each page object is a View whose tag holds an Integer position; any other object
-        // throws a ClassCastException.
-        View view = (View) object;
-        return (int) view.getTag();
+        // Page objects are the fragments; one no longer in the list has no position.
+        int index = mFragments.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
     }
 
     @Override

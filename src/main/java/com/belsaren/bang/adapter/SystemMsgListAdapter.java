@@ -57,11 +57,14 @@ public class SystemMsgListAdapter extends BaseQuickAdapter<ChatMessage, BaseView
     private void showNewTask(BaseViewHolder holder, ChatMessage msg) {
         ScreenUtil.setUnderLine((TextView) holder.getView(R.id.join_qunliao_tv));
 
-        // Dereferences info without a null check, so content that does not parse as the
-        // recommendation type fails here.
+        // Content that does not parse as the recommendation type leaves a blank placeholder.
         SystemNewTaskRecommendInfo info = JsonUtil.json2Obj(msg.content, SystemNewTaskRecommendInfo.class);
 
         TextView contentTv = holder.getView(R.id.invite_content_tv);
+        if (info == null) {
+            contentTv.setText("  ");
+            return;
+        }
 
         new TextViewColorSpanBuilder()
                 .addText(info.nickname, R.color.color_000000)

@@ -418,14 +418,19 @@ public class BdMapManager {
             }
         });
         this.mBaiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
-            // The gesture detector is fed on the UI thread. By the time the posted task runs,
-            // unInit() may have cleared mMapGestureDetector.
+            // The gesture detector is fed a copy of the event on the UI thread; if unInit() has
+            // cleared mMapGestureDetector by then, the copy is only recycled.
             public void onTouch(final MotionEvent motionEvent) {
+                final MotionEvent eventCopy = MotionEvent.obtain(motionEvent);
                 UIThreadUtil.postTask(new Runnable() {
                     @Override
                     public void run() {
                         LogUtil.d("setOnMapTouchListener===>>");
-                        mMapGestureDetector.onTouchEvent(motionEvent);
+                        GestureDetector detector = mMapGestureDetector;
+                        if (detector != null) {
+                            detector.onTouchEvent(eventCopy);
+                        }
+                        eventCopy.recycle();
                     }
                 });
             }
@@ -761,7 +766,7 @@ public class BdMapManager {
                     if (mListener != null) {
                         shouldReverseGeoCode = mListener.onShouldReverseGeoCodeForMapStatusChange();
                     }
-                    if (shouldReverseGeoCode) {
+                    if (shouldReverseGeoCode && mMapGeoCoder != null && mMapGeoResultListener != null) {
                         //-- 地图中心的 反地理编码 获取信息
                         reqReverseGeoCodeForMap(loc);
                     }

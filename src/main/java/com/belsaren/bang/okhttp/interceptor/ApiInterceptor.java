@@ -67,17 +67,18 @@ public class ApiInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        // The lock covers the network call too, so calls through one instance run one at a time
-        // and their log blocks never interleave.
+        // The lock covers only the logging, so calls through one instance proceed in parallel
+        // while each log block still prints without interleaving.
+        Request request = chain.request() ;
+
         synchronized (this) {
-
-            Request request = chain.request() ;
-
             logForRequest(request);
+        }
 
-            // The request is logged before it is sent, so it still shows up when proceed throws.
-            Response response = chain.proceed(request);
+        // The request is logged before it is sent, so it still shows up when proceed throws.
+        Response response = chain.proceed(request);
 
+        synchronized (this) {
             return logForResponse(response);
         }
 

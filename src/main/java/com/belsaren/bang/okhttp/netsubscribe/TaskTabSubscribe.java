@@ -73,8 +73,8 @@ public class TaskTabSubscribe {
     }
 
     /**
-     * An empty or null content is left out of the map. The bean still gets it as given, so it can
-     * hold an empty string.
+     * An empty or null content is left out of both the map and the bean, so the two agree on
+     * whether it is present.
      */
     public static void getRecommendTaskList(String content, long tag_id, long offset, OnSuccessAndFaultListener listener) {
         Map<String, Object> sortMap = new HashMap<>();
@@ -84,7 +84,9 @@ public class TaskTabSubscribe {
         sortMap.put("tag_id", tag_id);
         sortMap.put("offset", offset);
         RecommendTaskListRequestInfo requestBean = new RecommendTaskListRequestInfo();
-        requestBean.content = content;
+        if (!TextUtils.isEmpty(content)) {
+            requestBean.content = content;
+        }
         requestBean.tag_id = tag_id;
         requestBean.offset = offset;
         RetrofitFactory retrofit = MapSortUtil.getRetrofitFactory(sortMap);

@@ -143,6 +143,7 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> imple
             e1.printStackTrace();
             result.message = e1.getMessage();
         }finally {
+            dismissProgressDialog();
             mOnSuccessAndFaultListener.onReturn();
             mOnSuccessAndFaultListener.onFault(result);
         }

@@ -271,10 +271,12 @@ public class RetrofitFactory {
                                 if(code == HttpURLConnection.HTTP_NOT_FOUND ){
                                     result.message = "请求的地址不存在";
                                 }else {
-                                    // If the error body parses to null, reading result.code
-                                    // throws; the catch then sets message on that null and the
-                                    // listener gets onFault(null).
-                                    result = (DefaultResponse) JsonUtil.json2Obj(((HttpException)e).response().errorBody().string(), DefaultResponse.class);
+                                    // If the error body parses to null, the default result is
+                                    // kept and passed to the listener.
+                                    DefaultResponse parsed = (DefaultResponse) JsonUtil.json2Obj(((HttpException)e).response().errorBody().string(), DefaultResponse.class);
+                                    if (parsed != null) {
+                                        result = parsed;
+                                    }
 
                                     if (result.code == 100003) {
 

@@ -27,7 +27,7 @@ public class RxMsgCode {
     public static final int refresh_unread_msg_num = 100019;
     public static final int error_occur_and_exit = 100020;
     public static final int send_qunliao_msg = 100021;
-    public static final int update_personal_info_success = 100021;
+    public static final int update_personal_info_success = 100040;
     public static final int send_sixin_msg = 100022;
     public static final int receive_qunliao_msg = 100023;
     public static final int receive_sixin_msg = 100024;

@@ -29,6 +29,7 @@ import com.belsaren.bang.okhttp.netsubscribe.UploadSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.dialog.PickCityDialog;
 import com.belsaren.bang.ui.dialog.PickDateDialog;
@@ -317,7 +318,7 @@ public class EditMyInfoActivity extends BaseActivity {
                 // is updated.
                 AccountUtil.updateUserAvatar(mUpdateUrl);
                 AccountUtil.updateUserNick(mNickTxt.getText().toString().trim());
-                RxBus.sendMsg(100021, null);
+                RxBus.sendMsg(RxMsgCode.update_personal_info_success, null);
                 // Finishing is delayed by 100 ms and runs after onReturn has hidden the progress
                 // dialog.
                 UIThreadUtil.postTaskDelay(new Runnable() {

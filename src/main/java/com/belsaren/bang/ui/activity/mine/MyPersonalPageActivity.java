@@ -27,6 +27,7 @@ import com.belsaren.bang.okhttp.bean.response.PersonalProTagResponse;
 import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.mine.pro_tag.ProTagSettingActivity;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.fragment.protag.MyProTagDetailFragment;
@@ -211,13 +212,13 @@ public class MyPersonalPageActivity extends BaseActivity {
     @Override
     protected void onReceivedRx(EventMsg eventMsg) {
         switch (eventMsg.msgCode) {
-            // These events reload the tag list from the server. 100021 only refreshes the avatar
-            // and nickname from AccountUtil.
+            // These events reload the tag list from the server. A profile update only refreshes
+            // the avatar and nickname from AccountUtil.
             case 100003:
             case 100004:
                 getProTagList();
                 break;
-            case 100021:
+            case RxMsgCode.update_personal_info_success:
                 GlideUtils.loadHeaderImg(mHeaderImg, AccountUtil.getUserAvatar());
                 setTxtStr(R.id.nick_tv, AccountUtil.getUserNick());
                 break;

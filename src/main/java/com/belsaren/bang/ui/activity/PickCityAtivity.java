@@ -120,10 +120,11 @@ public class PickCityAtivity extends BaseActivity {
                     mResultListView.setVisibility(View.VISIBLE);
                     //搜索框不为空，那么，从数据库模糊查询内容 并且展示
                     List<District> searchResult = dbManager.searchDistrict(sqLiteDatabase, keyword);
-                    // A null or empty result shows the empty hint and leaves the previous result
-                    // rows in the adapter.
+                    // A null or empty result shows the empty hint and clears the previous result
+                    // rows from the adapter.
                     if (searchResult == null || searchResult.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
+                        mResultAdapter.changeData(new ArrayList<District>());
                     } else {
                         emptyView.setVisibility(View.GONE);
                         //展示搜索结果列表

@@ -498,7 +498,10 @@ public class GroupChatActivity extends BaseActivity {
             getTaskDetail();
         } else {
             mMsgList.add(convMsgInfo);
-            // Appending assumes setUpMsgList has already created the adapter.
+            // Until setUpMsgList has created the adapter, the message is only kept in the list.
+            if (mMsgListAdapter == null) {
+                return;
+            }
             mMsgListAdapter.setList(mMsgList);
             mMsgRcv.scrollToPosition(mMsgListAdapter.getItemCount() - 1);
         }

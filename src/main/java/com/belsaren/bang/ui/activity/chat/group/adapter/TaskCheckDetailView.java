@@ -132,11 +132,11 @@ public class TaskCheckDetailView {
 
                     //我的提示
                     View jiedanView = llView.findViewById(R.id.jiedan_task_refund_menu_ll);
-                    // Poster-only menu; the recommit button below is the opposite side's view, so
+                    // Provider-only menu; the recommit button below is the opposite side's view, so
                     // exactly one of the two is visible.
-                    V.setVisibleGone(jiedanView, iamFadan);
+                    V.setVisibleGone(jiedanView, !iamFadan);
 
-                    V.setVisibleGone(llView.findViewById(R.id.task_refund_recommit_tv), !iamFadan);
+                    V.setVisibleGone(llView.findViewById(R.id.task_refund_recommit_tv), iamFadan);
 
                 } else {
                     //普通验收申请被拒绝

@@ -156,7 +156,7 @@ public class TaskOperTxtUtil {
                 }else if(OFFER_REMIND.equals(operTxt)){
                     //提醒报价
                     TaskRemindUtil.taskRemind(mTaskDetailInfo.id, 1008);
-                }else if(OFFER_COMMIT.equals(operTxt)){
+                }else if(OFFER_COMMIT.equals(operTxt)||OFFER_AGAIN.equals(operTxt)){
                     //报价页面
                     Intent intent = new Intent();
                     intent.setClass(mContext, TaskOfferActivity.class);

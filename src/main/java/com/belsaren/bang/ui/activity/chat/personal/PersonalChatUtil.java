@@ -153,7 +153,7 @@ public class PersonalChatUtil {
 
 
         //收到的消息，先更新peer
-        if (!TextUtils.isEmpty(nickname) && TextUtils.isEmpty(avatar)) {
+        if (!TextUtils.isEmpty(nickname) && !TextUtils.isEmpty(avatar)) {
             // The peer row is written only under the nickname/avatar condition above. Otherwise
             // the existing stored peer is kept.
             List<ChatPeer> currentPeer = RunEnvUtil.peerDao.queryBuilder().where(
@@ -191,7 +191,7 @@ public class PersonalChatUtil {
             ChatConversation converEntity = list.get(0);
             converEntity.last_update_time = msg.send_time;
             converEntity.last_msg = JsonUtil.obj2Json(msg);
-            if (!TextUtils.isEmpty(nickname) && TextUtils.isEmpty(avatar)) {
+            if (!TextUtils.isEmpty(nickname) && !TextUtils.isEmpty(avatar)) {
                 converEntity.remark = peer.nickname;
                 converEntity.avatar = peer.avatar;
             }
@@ -221,8 +221,9 @@ public class PersonalChatUtil {
                 RunEnvUtil.msgDao.insertOrReplace(msg);
             } else {
                 // With an unknown peer, nothing is stored synchronously: both the conversation and
-                // the message wait for the network lookup. If that lookup fails or returns no
-                // peers, the message is never saved, yet the event below still fires.
+                // the message wait for the network lookup. If that lookup fails, only the message
+                // is saved; if it returns no peers, the message is never saved, yet the event
+                // below still fires.
                 UIThreadUtil.postTask(new Runnable() {
                     @Override
                     public void run() {
@@ -239,8 +240,8 @@ public class PersonalChatUtil {
 
     /**
      * Fetches the peer from the server, then on the UI thread saves the peer, the conversation and
-     * the message, and fires the refresh event. The fault and return callbacks do nothing, so a
-     * failed request leaves no local trace.
+     * the message, and fires the refresh event. A failed request stores only the message, and the
+     * return callback does nothing.
      */
     private static void getPeerInfoAndSaveConver(final ChatMessage msg, final long peerUid) {
         ChatSubscribe.getPeerInfo(peerUid, new OnSuccessAndFaultListener() {
@@ -320,7 +321,12 @@ public class PersonalChatUtil {
 
             @Override
             public void onFault(DefaultResponse body) {
-
+                UIThreadUtil.postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        RunEnvUtil.msgDao.insertOrReplace(msg);
+                    }
+                });
             }
 
             @Override

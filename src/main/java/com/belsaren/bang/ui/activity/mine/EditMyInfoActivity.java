@@ -240,7 +240,8 @@ public class EditMyInfoActivity extends BaseActivity {
 
             @Override
             public void onFault(DefaultResponse error) {
-
+                hideProgressWaitDialog();
+                ToastUtil.showToastCenter(error.detail);
             }
 
             @Override

@@ -203,8 +203,8 @@ public class MyPersonalPageActivity extends BaseActivity {
         // The list from the creation param replaces the field, so later refreshes clear and refill
         // that same list instance.
         mProTagList = mCreateParams.proTagList;
-        // The start position is not checked against the list size; setCurrentItem clamps it, but
-        // the edit click indexes the list with it directly.
+        // The start position is not checked against the list size; setCurrentItem clamps it, and
+        // the edit click reads the pager's current item.
         mCurrentPosition = mCreateParams.currentPosition;
         showData();
     }
@@ -310,9 +310,9 @@ public class MyPersonalPageActivity extends BaseActivity {
                     ToastUtil.showToastCenter("开店证明 ");
                     break;
                 case R.id.edit_pro_tag_tv:
-                    // Only reachable from the non-empty layout, where mCurrentPosition indexes a
-                    // shown page.
-                    ProTagSettingActivity.goEdit(MyPersonalPageActivity.this, mProTagList.get(mCurrentPosition));
+                    // Only reachable from the non-empty layout, where the pager's current item
+                    // indexes a shown page.
+                    ProTagSettingActivity.goEdit(MyPersonalPageActivity.this, mProTagList.get(viewPager.getCurrentItem()));
                     break;
                 case R.id.dynamic_count_tv:
                     ToastUtil.showToastCenter("动态列表 ");

@@ -203,6 +203,7 @@ public class MyAddressListActivity extends BaseActivity {
                 } else {
                     // The list is cleared before refilling so a reload does not duplicate entries.
                     mAllAddressList.clear();
+                    mSelectedAddressList.clear();
                     mAllAddressList.addAll(result.list);// 添加全部地址
 
                     V.setGone(mEmptyLayout);//空页面不显示

@@ -366,7 +366,8 @@ public class ProTagSettingActivity extends BaseActivity{
 
             @Override
             public void onFault(DefaultResponse response) {
-
+                hideProgressWaitDialog();
+                ToastUtil.showToastCenter(response.message);
             }
 
             @Override

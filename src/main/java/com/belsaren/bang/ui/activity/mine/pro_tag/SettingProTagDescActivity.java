@@ -229,8 +229,8 @@ public class SettingProTagDescActivity extends BaseActivity {
                         mAddPicUtil.showData(mPicList);
                     }
                 });
-                // The next download starts only after this one succeeds, 50 ms later. A failure
-                // stops the chain, so later pictures are never loaded.
+                // The next download starts after this one finishes, 50 ms later. A failure
+                // skips that picture and the chain goes on with the next one.
                 if(currentIndex!=urlList.size()-1){
                     UIThreadUtil.postTaskDelay(new Runnable() {
                         @Override
@@ -244,7 +244,15 @@ public class SettingProTagDescActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                LogUtil.d("下载失败===>>"+currentIndex);
+                if(currentIndex!=urlList.size()-1){
+                    UIThreadUtil.postTaskDelay(new Runnable() {
+                        @Override
+                        public void run() {
+                            downLoadPic(urlList,currentIndex+1);
+                        }
+                    },50);
+                }
             }
         });
 

@@ -63,6 +63,8 @@ public class SettingProTagTimeActivity extends BaseActivity {
     private int mSettingFlag = -1;
     private String mBeginTime;
     private String mEndTime;
+    private String mConfirmedBeginTime;
+    private String mConfirmedEndTime;
     private String mWorkDate;
     private List<ProTagDayInfo> mProTagDayList = new ArrayList<>();
     ProTagDayAdapter mDayAdapter;
@@ -227,6 +229,9 @@ public class SettingProTagTimeActivity extends BaseActivity {
                     mSettingFlag = -1;
                     closeLayout(mBeginPickerLayout, mBeginTimeImg);
                     mBeginPicker.getCurrentHour();
+                    showTime(mBeginPicker, mConfirmedBeginTime);
+                    mBeginTime = mConfirmedBeginTime;
+                    mBeginTimeTxt.setText(mBeginTime);
                     break;
                 case R.id.begin_confirm_tv:
                     mSettingFlag = -1;
@@ -236,6 +241,7 @@ public class SettingProTagTimeActivity extends BaseActivity {
                     // Same "HH:mm" zero-padding as the picker listener.
                     String beginTime = (beginHour > 9 ? "" + beginHour : "0" + beginHour) + ":" + (beginMin > 9 ? "" + beginMin : "0" + beginMin);
                     mBeginTimeTxt.setText(beginTime);
+                    mConfirmedBeginTime = mBeginTime;
                     break;
                 case R.id.end_time_ll:
                     if (mSettingFlag == -1) {
@@ -252,6 +258,9 @@ public class SettingProTagTimeActivity extends BaseActivity {
                 case R.id.end_cancel_tv:
                     mSettingFlag = -1;
                     closeLayout(mEndPickerLayout, mEndTimeImg);
+                    showTime(mEndPicker, mConfirmedEndTime);
+                    mEndTime = mConfirmedEndTime;
+                    mEndTimeTxt.setText(mEndTime);
                     break;
                 case R.id.end_confirm_tv:
                     mSettingFlag = -1;
@@ -260,6 +269,7 @@ public class SettingProTagTimeActivity extends BaseActivity {
                     int endMin = mEndPicker.getCurrentMinute();
                     String endTime = (endHour > 9 ? "" + endHour : "0" + endHour) + ":" + (endMin > 9 ? "" + endMin : "0" + endMin);
                     mEndTimeTxt.setText(endTime);
+                    mConfirmedEndTime = mEndTime;
                     break;
 
                 case R.id.date_ll:
@@ -331,6 +341,8 @@ public class SettingProTagTimeActivity extends BaseActivity {
         mBeginTime = getIntent().getStringExtra("begin_time");
         mEndTime = getIntent().getStringExtra("end_time");
         mWorkDate = getIntent().getStringExtra("work_date");
+        mConfirmedBeginTime = mBeginTime;
+        mConfirmedEndTime = mEndTime;
 
         showTime(mBeginPicker, mBeginTime);
         showTime(mEndPicker, mEndTime);

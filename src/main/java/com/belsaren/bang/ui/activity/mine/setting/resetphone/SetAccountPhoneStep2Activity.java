@@ -152,9 +152,9 @@ public class SetAccountPhoneStep2Activity extends BaseActivity {
             ToastUtil.showToastCenter("手机号码不能为空");
             return;
         }
-        // The toast fires when isMobileNumberValid returns true, so the request goes on only when
-        // it returns false.
-        if(StringUtils.isMobileNumberValid(phone)) {
+        // The field shows the number with spaces, so it is checked without them; the toast fires
+        // when isMobileNumberValid returns false.
+        if(!StringUtils.isMobileNumberValid(phone.replace(" ", ""))) {
             ToastUtil.showToastCenter("手机号码不正确");
             return;
         }

@@ -145,9 +145,10 @@ public class MyTeamListActivity extends BaseActivity {
                 // An unparsable body leaves the list, empty view and count as they were.
                 if(response == null) return;
                 if(CollectionUtil.isEmptyList(response.list)) {
-                    // An empty page ends load-more, but the adapter data is kept, so a refresh
-                    // that returns nothing still shows the old rows.
+                    // An empty page ends load-more; a first-page load that returns nothing also
+                    // clears the old rows.
                     refreshHelper.dressUpAsDataEnd();
+                    if(updatedAt == 0) mAdapter.setNewData(response.list);
                 } else {
                     refreshHelper.dressUpAsDataContinue();
                     if(updatedAt == 0) mAdapter.setNewData(response.list);

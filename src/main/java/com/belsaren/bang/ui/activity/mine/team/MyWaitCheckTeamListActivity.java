@@ -140,8 +140,9 @@ public class MyWaitCheckTeamListActivity extends BaseActivity {
                 // An unparsable body leaves the list and empty view unchanged.
                 if(response == null) return;
                 if(CollectionUtil.isEmptyList(response.list)) {
-                    // An empty page stops load-more but keeps the existing rows.
+                    // An empty page stops load-more; an empty first page also clears the existing rows.
                     refreshHelper.dressUpAsDataEnd();
+                    if(updatedAt == 0) mAdapter.setNewData(response.list);
                 } else {
                     refreshHelper.dressUpAsDataContinue();
                     if(updatedAt == 0) mAdapter.setNewData(response.list);

@@ -42,7 +42,7 @@ public class MyWalletActivity extends BaseActivity {
     private boolean mIsClosed = false;
 
     /**
-     * Null until getBalance succeeds; the withdraw dialog reads its fields with no null check.
+     * Null until getBalance succeeds; the withdraw dialog is not opened while it is null.
      */
     MyBalanceInfo mBalanceInfo;
 
@@ -63,6 +63,9 @@ public class MyWalletActivity extends BaseActivity {
                     }
                     break;
                 case R.id.withdraw_tv:
+                    if (mBalanceInfo == null) {
+                        break;
+                    }
                     WalletWithdrawDialog dialog = new WalletWithdrawDialog(MyWalletActivity.this);
                     dialog.setClickListener(new MyOnClickListener() {
                         @Override

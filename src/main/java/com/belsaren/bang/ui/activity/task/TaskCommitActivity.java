@@ -262,7 +262,8 @@ public class TaskCommitActivity extends BaseActivity {
 
 			@Override
 			public void onFault(DefaultResponse response) {
-
+				hideProgressWaitDialog();
+				ToastUtil.showToastCenter(response.message);
 			}
 
 			@Override

@@ -225,9 +225,9 @@ public class TaskDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(jsonStr)) return;
                 ChatMessage msgObj = JsonUtil.json2Obj(jsonStr, ChatMessage.class);
                 // Only chat messages for a group conversation (conv_type 2) whose conv_id equals
-                // this task's id are considered; mTaskDetailInfo must already be loaded here or
-                // this check throws.
-                if (msgObj == null || msgObj.conv_type != 2
+                // this task's id are considered; before the first detail load the event is
+                // ignored.
+                if (msgObj == null || msgObj.conv_type != 2 || mTaskDetailInfo == null
                         || msgObj.conv_id != mTaskDetailInfo.id)
                     return;
                 // Only these message types trigger a reload of the task detail; any other type in
@@ -250,11 +250,12 @@ public class TaskDetailActivity extends BaseActivity {
         PushTaskSubscribe.getTaskDetail(mCreateParams.taskId, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse requestData) {
-                mTaskDetailInfo = JsonUtil.json2Obj(requestData.data,
+                TaskDetailInfo info = JsonUtil.json2Obj(requestData.data,
                         TaskDetailInfo.class);
                 // A response that does not parse keeps the previous mTaskDetailInfo and leaves
                 // every view as it was.
-                if (mTaskDetailInfo == null) return;
+                if (info == null) return;
+                mTaskDetailInfo = info;
                 // Ownership is recomputed on every load, so the menu handlers read the value from
                 // the latest response.
                 mIsMyTask = mTaskDetailInfo.uid == AccountUtil.getUid();

@@ -261,8 +261,14 @@ public class TaskOfferActivity extends BaseActivity {
                 ToastUtil.showToastCenter("您尚未填写详细报价");
                 return;
             }
-            // The detail list is uploaded as it is, so it can still include rows with empty
-            // content or price that the total skipped.
+            for (TaskOfferItemInfo item : mTaskFeeList) {
+                if (TextUtils.isEmpty(item.content) || TextUtils.isEmpty(item.price)) {
+                    ToastUtil.showToastCenter("有未填写完整的报价项，请先完善");
+                    return;
+                }
+            }
+            // Every row has content and a price at this point, so the detail list is uploaded as
+            // it is.
             uploadList = mTaskFeeList;
         } else {
             // In whole-fee mode, an empty or unparsable input leaves mTotalMoney at 0, and that

@@ -122,6 +122,9 @@ public abstract class BaseFragment extends Fragment {
                 onReceivedRx(event);
             }
         };
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = RxBus.getDefault().toObservable(EventMsg.class).subscribe(mRxEvent);
     }
 
@@ -198,8 +201,8 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         mRxEvent = null;
-        // Unsubscribes only on fragment destroy, not on view destroy. A later lazy load can
-        // therefore create another subscription while the older one is still active.
+        // Unsubscribes only on fragment destroy, not on view destroy. A later lazy load replaces
+        // the older subscription after unsubscribing it.
         if (mSubscription != null) {
             mSubscription.unsubscribe();
         }

@@ -150,6 +150,9 @@ public class PushTaskFragment extends BaseFragment {
         UIThreadUtil.postTaskDelay(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 GroupChatActivity.goGroupChat(getContext(), taskId);
             }
         }, 500);

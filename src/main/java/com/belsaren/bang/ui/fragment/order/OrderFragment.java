@@ -65,6 +65,8 @@ public class OrderFragment extends BaseFragment {
 
     private int mOrderStatus;
 
+    private long mLastUpdateAt;
+
     /**
      * isPushed picks the list kind sent to the server (1 when true, 2 when false); orderStatus is
      * passed through as the status filter.
@@ -254,10 +256,9 @@ public class OrderFragment extends BaseFragment {
         UIThreadUtil.postTaskDelay(new Runnable() {
             @Override
             public void run() {
-                // Paging uses the last item's update time as the cursor, so the list must not be
-                // empty when load more fires.
-                final TaskDetailInfo taskDetailInfo = mAdapter.getLast();
-                long updateTimeStamp = taskDetailInfo.updated_at;
+                // Paging uses the update time of the server's last item of the previous page as
+                // the cursor, so the list must not be empty when load more fires.
+                long updateTimeStamp = mLastUpdateAt;
                 getPushedTaskList(updateTimeStamp);
             }
         }, 100);
@@ -284,6 +285,7 @@ public class OrderFragment extends BaseFragment {
                     refreshHelper.dressUpAsDataEnd();
                 } else {
                     List<TaskDetailInfo> list = response.list;
+                    mLastUpdateAt = list.get(list.size() - 1).updated_at;
                     // The server order is reversed before showing, for both first and later pages.
                     Collections.reverse(list);
 
@@ -306,9 +308,13 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onFault(DefaultResponse faultResponse) {
-                // A failed request only shows a toast and leaves the list and the refresh state as
-                // they were.
+                // A failed request shows a toast, keeps the list and ends the loading state so the
+                // user can retry.
                 ToastUtil.showToastCenter(faultResponse.message);
+                mRefreshView.setRefreshing(false);
+                if (updateAt != 0) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override

@@ -293,8 +293,11 @@ public class NearbyTaskFragment extends BaseFragment {
                 JsonUtil.json2Obj(response.data, SquareRecommendTaskListResponse.class);
             if (taskListResponse == null) return;
             List<SquareTaskItemInfo> list = taskListResponse.list;
-            // An empty page ends load-more paging but leaves the items already shown in place.
+            // An empty page ends load-more paging; an empty first page also clears the items shown.
             if (CollectionUtil.isEmptyList(list)) {
+              if ("0".equals(lastId)) {
+                mTaskAdapter.setList(list);
+              }
               refreshHelper.dressUpAsDataEnd();
             } else {
               if ("0".equals(lastId)) {
@@ -319,6 +322,11 @@ public class NearbyTaskFragment extends BaseFragment {
           public void onFault(DefaultResponse response) {
             if (response != null) {
               ToastUtil.showToastCenter(response.message);
+            }
+            if ("0".equals(lastId)) {
+              mRefreshView.setRefreshing(false);
+            } else {
+              mTaskAdapter.getLoadMoreModule().loadMoreFail();
             }
           }
 

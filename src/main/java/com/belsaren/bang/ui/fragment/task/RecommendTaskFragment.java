@@ -314,6 +314,7 @@ public class RecommendTaskFragment extends BaseFragment {
             @Override
             public void onFault(DefaultResponse defaultResponse) {
                 ToastUtil.showToastBottom(defaultResponse.message);
+                refreshHelper.dressUpAsDataContinue();
 
                 if (CollectionUtil.isEmptyList(mTaskAdapter.getData())) {
                     V.setVisible(mTaskEmptyLayout);

@@ -354,8 +354,10 @@ public class AccountUtil {
         ClientAccountInfo info = JsonUtil.json2Obj(json, ClientAccountInfo.class);
         if (info == null)
             return "";
-        // Assumes user was filled in by savaClientAccount; a record written only by accountLogin
+        // user is filled in by savaClientAccount; a record written only by accountLogin
         // has no user set here.
+        if (info.user == null)
+            return "";
         return info.user.avatar;
     }
 
@@ -367,6 +369,8 @@ public class AccountUtil {
         ClientAccountInfo info = JsonUtil.json2Obj(json, ClientAccountInfo.class);
         if (info == null)
             return "";
+        if (info.user == null)
+            return "";
         return info.user.nickname;
     }
 
@@ -377,6 +381,8 @@ public class AccountUtil {
         }
         ClientAccountInfo info = JsonUtil.json2Obj(json, ClientAccountInfo.class);
         if (info == null)
+            return;
+        if (info.user == null)
             return;
         info.user.nickname = nickName;
         SPUtils.setString("key_current_account_info",JsonUtil.obj2Json(info));
@@ -390,6 +396,8 @@ public class AccountUtil {
         ClientAccountInfo info = JsonUtil.json2Obj(json, ClientAccountInfo.class);
         if (info == null)
             return;
+        if (info.user == null)
+            return;
         info.user.avatar = avatarUrl;
         SPUtils.setString("key_current_account_info",JsonUtil.obj2Json(info));
     }
@@ -402,7 +410,9 @@ public class AccountUtil {
         ClientAccountInfo info = JsonUtil.json2Obj(json, ClientAccountInfo.class);
         if (info == null)
             return false;
-        // Assumes misc is set; see savaClientAccount.
+        // misc is set by savaClientAccount.
+        if (info.misc == null)
+            return false;
         return info.misc.is_cert;
     }
 }

@@ -230,9 +230,10 @@ public class ActivityUtil {
                 if (activities instanceof HashMap) {
                     HashMap hashMap = (HashMap) activities;
                     for (Object activityRecord : hashMap.values()) {
-                        // This branch adds the record's class rather than the activity's class,
-                        // unlike the branch above.
-                        classes.add(activityRecord.getClass());
+                        // Reads the record's activity field, as the branch above does.
+                        Field activityField = activityRecord.getClass().getDeclaredField("activity");
+                        activityField.setAccessible(true);
+                        classes.add(activityField.get(activityRecord).getClass());
                     }
                 }
             }

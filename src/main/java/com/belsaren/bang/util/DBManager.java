@@ -37,8 +37,8 @@ public class DBManager {
         if (!(new File(dbfile).exists())) {// 判断数据库文件是否存在，若不存在则执行导入，否则直接打开数据库
             InputStream is; // 欲导入的数据库
             try {
-                // Opening the output fails if the databases folder does not exist yet; the
-                // IOException is only printed, and openOrCreate then makes an empty database.
+                // The databases folder may not exist yet on first run, so it is created first.
+                new File(dbfile).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(dbfile);
                 is = mContext.getAssets().open(DB_NAME);
 
@@ -51,9 +51,11 @@ public class DBManager {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(dbfile).delete();
+                return SQLiteDatabase.create(null);
             }
         }
-        // Opens the database whether or not the copy succeeded.
+        // Opens the copied database.
         return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
     }
 

@@ -84,9 +84,9 @@ public class DateTransferUtil {
         int D2 = Integer.parseInt(strDate2.substring(8,10));
 
         // Nested by elapsed time: full days, then hours, then minutes, then seconds. One full day
-        // shows 前天; under 15 minutes shows 刚刚.
+        // shows 昨天 or 前天 by calendar day; under 15 minutes shows 刚刚.
         return (mm2-mm)/86400000 > 0?
-                ((mm2-mm)/86400000) > 0 && ((mm2-mm)/86400000) < 2 ? "前天"+H + "点"+m+"分":
+                ((mm2-mm)/86400000) > 0 && ((mm2-mm)/86400000) < 2 ? (isYesterday(date, mm2) ? "昨天" : "前天")+H + "点"+m+"分":
                 Y%100 + "年"+ M +"月 " + D + "日"
                         +H + "点"+m+"分":
                 (mm2-mm)/3600000 > 0?
@@ -96,6 +96,13 @@ public class DateTransferUtil {
                         (mm2-mm)/60000 > 0?
                                 (mm2-mm)/60000 > 0 && (mm2-mm)/60000 < 15 ? "刚刚" : (mm2-mm)/60000-(mm2-mm)/3600000*60+"分 前":
                                 ((mm2-mm)/1000)-(mm2-mm)/60000*60+"秒 前";
+    }
+
+    private static boolean isYesterday(Date date, long now) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(now);
+        cal.add(Calendar.DATE, -1);
+        return format(date, "yyyyMMdd").equals(format(cal.getTime(), "yyyyMMdd"));
     }
 
     /**

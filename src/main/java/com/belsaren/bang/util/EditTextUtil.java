@@ -118,8 +118,8 @@ public class EditTextUtil {
         // A char is a single UTF-16 unit and cannot exceed 0xFFFF, so the last range never
         // matches.
         return (codePoint != 0x0) && (codePoint != 0x9) && (codePoint != 0xA) &&
-                (codePoint != 0xD) && ((codePoint < 0x20) || (codePoint > 0xD7FF)) ||
-                ((codePoint >= 0xE000) && (codePoint <= 0xFFFD))
+                (codePoint != 0xD) && ((codePoint < 0x20) || (codePoint > 0xD7FF)) &&
+                ((codePoint < 0xE000) || (codePoint > 0xFFFD))
                 || ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
     }
 

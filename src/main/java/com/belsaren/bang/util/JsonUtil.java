@@ -127,9 +127,13 @@ public class JsonUtil {
             Entry<String, JsonElement> entry = iter.next();
             String key = entry.getKey();
             Object value = entry.getValue();
-            // String.valueOf keeps the JSON form, so the string "a" becomes "\"a\"" with quotes,
+            // String values are stored as their plain text; other values keep their JSON form,
             // and nested values become raw JSON text.
-            map.put(key, String.valueOf(value));
+            if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isString()) {
+                map.put(key, entry.getValue().getAsString());
+            } else {
+                map.put(key, String.valueOf(value));
+            }
         }
         return map;
     }

@@ -37,9 +37,9 @@ public class NumberUtil {
 
     public static int getRandInt(int min, int max) {
         Random random = new Random();
-        // max must be greater than 0, since nextInt throws otherwise. The result is not uniform
-        // over [min, max]. For (0,100), nextInt(100) gives 0–99, so 100 is never drawn.
-        return random.nextInt(max) % (max - min + 1) + min;
+        // max must not be less than min, since nextInt throws otherwise. The result is uniform
+        // over [min, max], both ends included.
+        return random.nextInt(max - min + 1) + min;
     }
 
     public static boolean checkOccurByProbability(float probability){
@@ -51,10 +51,9 @@ public class NumberUtil {
         }
         // Truncation loses fractions of a percent. For example, 0.999f becomes 99.
         int probabilityInt = (int) (probability * 100);
-        int randomInt = getRandInt(0, 100);
-        // Because <= is used, a probability of 0 still fires when the draw is 0, which is 1 chance
-        // in 100.
-        if(randomInt <= probabilityInt){
+        int randomInt = getRandInt(0, 99);
+        // The draw is one of 100 values, so the event fires in probabilityInt chances out of 100.
+        if(randomInt < probabilityInt){
             return true;
         }
         return false;

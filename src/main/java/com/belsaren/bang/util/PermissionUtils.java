@@ -58,23 +58,27 @@ public class PermissionUtils{
 			Activity activity, final PermissionGettingListener listener) {
 		if (SystemUtil.apiLevelOfCurrentDeviceOS() >= SystemUtil.apiLevelOf_6_OS()) {
 			try {
-				// Unlike the single-permission version, this does not check listener for null on
-				// the 6.0+ path, and it never notifies sStateListener. With RxPermissions, granted
+				// Unlike the single-permission version, this never notifies sStateListener.
+				// With RxPermissions, granted
 				// is true only if every permission was granted.
 				new RxPermissions(activity).request(permissionArray).subscribe(
 						new Action1<Boolean>() {
 							@Override
 							public void call(Boolean granted) {
-								if (granted) {
-									listener.onDidGetPermission();
-								} else {
-									listener.onFailToGetPermission();
+								if (listener != null) {
+									if (granted) {
+										listener.onDidGetPermission();
+									} else {
+										listener.onFailToGetPermission();
+									}
 								}
 							}
 						});
 			} catch (Exception e) {
 				LogUtil.d("获取权限时，发生未知异常===>>" + e.getLocalizedMessage());
-				listener.onFailToGetPermission();
+				if (listener != null) {
+					listener.onFailToGetPermission();
+				}
 			}
 		} else {
 			// 小于 SystemUtil.apiLevelOf_6_OS() 版本，默认就可以调用

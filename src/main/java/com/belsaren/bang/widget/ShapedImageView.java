@@ -97,8 +97,8 @@ public class ShapedImageView extends AppCompatImageView {
     }
 
     /**
-     * Builds the border paint once. Its colour is read only when the paint is first created, so a
-     * later setBorder call with a new colour and a positive width keeps the old colour.
+     * Builds the border paint once. Its colour is set here on creation, and setBorder updates it
+     * on later calls with a positive width.
      */
     private void setBorderPaint() {
         if (borderPaint == null) {
@@ -155,6 +155,7 @@ public class ShapedImageView extends AppCompatImageView {
 
         if (this.borderWidth > 0) {
             setBorderPaint();
+            borderPaint.setColor(this.borderColor);
         }
     }
 

@@ -81,6 +81,10 @@ public class ScanActivity extends AppCompatActivity {
         // Cleared as soon as it is taken, so the static field does not keep the list alive after
         // this screen has it.
         tempImages = null;
+        if (mImages == null) {
+            finish();
+            return;
+        }
         Intent intent = getIntent();
         // openActivity puts only "position", so when opened that way these stay at 0 and false.
         mMaxCount = intent.getIntExtra("max_select_count", 0);

@@ -173,6 +173,7 @@ public class MyTeamListActivity extends BaseActivity {
 
             @Override
             public void onFault(DefaultResponse res) {
+                refreshHelper.dressUpAsDataContinue();
             }
         });
     }

@@ -166,6 +166,7 @@ public class MyWaitCheckTeamListActivity extends BaseActivity {
 
             @Override
             public void onFault(DefaultResponse res) {
+                refreshHelper.dressUpAsDataContinue();
             }
         });
     }

@@ -132,9 +132,12 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> imple
                 if(code == HttpURLConnection.HTTP_NOT_FOUND ){
                     result.message = "请求的地址不存在";
                 }else {
-                    // Any other status is parsed from the error body; if parsing throws, the catch
-                    // replaces only the message, so result stays the fresh empty instance.
-                    result = (DefaultResponse) JsonUtil.json2Obj(((HttpException)e).response().errorBody().string(), DefaultResponse.class);
+                    // Any other status is parsed from the error body; if it parses to null, the
+                    // fresh empty result is kept.
+                    DefaultResponse parsed = (DefaultResponse) JsonUtil.json2Obj(((HttpException)e).response().errorBody().string(), DefaultResponse.class);
+                    if (parsed != null) {
+                        result = parsed;
+                    }
                 }
             }else {
                 result.message = e.getMessage();

@@ -144,6 +144,10 @@ public class AccountSettingsTest extends AppTest {
         Activity main = signIn(phone, "secret123");
         Activity step1 = open(main, R.id.main_phone_tv);
         assertTrue(step1 instanceof SetAccountPhoneStep1Activity);
+        text(step1, R.id.phone_et, "1380000013");
+        step1.findViewById(R.id.send_sms_tv).performClick();
+        awaitToast("手机号码不正确");
+        waitClickGuard();
         text(step1, R.id.phone_et, phone);
         step1.findViewById(R.id.send_sms_tv).performClick();
         awaitToast("验证码已发送到您的手机");

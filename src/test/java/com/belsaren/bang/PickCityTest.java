@@ -79,13 +79,18 @@ public class PickCityTest extends AppTest {
     public void aSearchedCityIsPickedFromTheResultsAndAnUnknownOneShowsTheEmptyHint() {
         PickCityAtivity pick = Screens.launch(PickCityAtivity.class);
         EditText search = pick.findViewById(R.id.search_et);
+        ListView results = pick.findViewById(R.id.listview_search_result);
+        search.setText("杭州");
+        Screens.idle();
+        assertEquals(1, results.getCount());
         search.setText("东京");
         assertEquals(View.VISIBLE, pick.findViewById(R.id.empty_view).getVisibility());
         assertTrue(Screens.texts(pick).contains("没有找到该城市"));
+        Screens.idle();
+        assertEquals(0, results.getCount());
 
         search.setText("杭州");
         assertEquals(View.GONE, pick.findViewById(R.id.empty_view).getVisibility());
-        ListView results = pick.findViewById(R.id.listview_search_result);
         Screens.idle();
         assertEquals(1, results.getCount());
         View row = results.getChildAt(0);

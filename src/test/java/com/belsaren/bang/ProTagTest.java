@@ -225,18 +225,23 @@ public class ProTagTest extends AppTest {
         assertEquals("开锁", ((TextView) Screens.rows(edit).get(0).findViewById(R.id.show_name_tv)).getText().toString());
     }
 
-    /** Changing only the hours keeps the working days the screen was given. */
+    /** Changing only the hours keeps the working days the screen was given; a cancelled change is not kept. */
     @Test
     public void changingOnlyTheHoursKeepsTheWorkingDays() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingProTagTimeActivity.class)
                 .putExtra("begin_time", "08:00").putExtra("end_time", "18:00").putExtra("work_date", "1,2,3,4,5");
         Activity time = Screens.launch(SettingProTagTimeActivity.class, intent);
         assertEquals("工作日", text(time, R.id.selected_day_tv));
+        time.findViewById(R.id.begin_time_ll).performClick();
+        ((TimePicker) time.findViewById(R.id.begin_time_picker)).setHour(10);
+        time.findViewById(R.id.begin_cancel_tv).performClick();
+        assertEquals("08:00", text(time, R.id.begin_time_tv));
         time.findViewById(R.id.end_time_ll).performClick();
         ((TimePicker) time.findViewById(R.id.end_time_picker)).setHour(20);
         time.findViewById(R.id.end_confirm_tv).performClick();
         time.findViewById(R.id.right_menu_ll).performClick();
         Intent result = shadowOf(time).getResultIntent();
+        assertEquals("08:00", result.getStringExtra("begin_time"));
         assertEquals("20:00", result.getStringExtra("end_time"));
         assertEquals("1,2,3,4,5", result.getStringExtra("work_date"));
     }

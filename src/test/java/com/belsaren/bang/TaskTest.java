@@ -103,6 +103,12 @@ public class TaskTest extends AppTest {
         detail.findViewById(R.id.bottom_go_offer_tv).performClick();
         Activity offer = Screens.next();
         assertTrue(offer instanceof TaskOfferActivity);
+        // the detailed offer's blank row is not sent
+        offer.findViewById(R.id.detail_fee_rbtn).performClick();
+        offer.findViewById(R.id.confirm_offer_tv).performClick();
+        Screens.waitUntil(() -> "有未填写完整的报价项，请先完善".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.task(task).get("offer_status").getAsInt());
+        offer.findViewById(R.id.detail_fee_rbtn).performClick();
         EditText fee = offer.findViewById(R.id.whole_fee_et);
         type(fee, "12.345");
         assertEquals("12.34", fee.getText().toString());

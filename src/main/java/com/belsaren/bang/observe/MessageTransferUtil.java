@@ -272,7 +272,7 @@ public class MessageTransferUtil {
 
         // The group id comes from the JSON content, not from the "to" field. Content that fails to
         // parse drops the message.
-        ExistGroupConverInfo existGroupConverInfo = (ExistGroupConverInfo) JsonUtil.json2Obj(content, ExistGroupConverInfo.class);
+        ExistGroupConverInfo existGroupConverInfo = JsonUtil.json2Obj(content, ExistGroupConverInfo.class);
         if (existGroupConverInfo == null) {
             return null;
         }
@@ -301,7 +301,7 @@ public class MessageTransferUtil {
             return null;
         }
 
-        TaskFollowContentInfo taskFollowContentInfo = (TaskFollowContentInfo) JsonUtil.json2Obj(content, TaskFollowContentInfo.class);
+        TaskFollowContentInfo taskFollowContentInfo = JsonUtil.json2Obj(content, TaskFollowContentInfo.class);
         if (taskFollowContentInfo == null) {
             return null;
         }
@@ -330,7 +330,7 @@ public class MessageTransferUtil {
             return null;
         }
 
-        JoinGroupChatContentInfo joinGroupChatContentInfo = (JoinGroupChatContentInfo) JsonUtil.json2Obj(content, JoinGroupChatContentInfo.class);
+        JoinGroupChatContentInfo joinGroupChatContentInfo = JsonUtil.json2Obj(content, JoinGroupChatContentInfo.class);
         if (joinGroupChatContentInfo == null) {
             return null;
         }
@@ -405,7 +405,7 @@ public class MessageTransferUtil {
             return null;
         }
 
-        TaskFollowContentInfo taskFollowContentInfo = (TaskFollowContentInfo) JsonUtil.json2Obj(content, TaskFollowContentInfo.class);
+        TaskFollowContentInfo taskFollowContentInfo = JsonUtil.json2Obj(content, TaskFollowContentInfo.class);
         if (taskFollowContentInfo == null) {
             return null;
         }

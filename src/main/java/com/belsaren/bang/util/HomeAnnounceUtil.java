@@ -36,7 +36,7 @@ public class HomeAnnounceUtil {
                 try {
                     // A parse failure leaves info null, which is handled the same as an empty
                     // version response.
-                    info = (VersionResponse) JsonUtil.json2Obj(result.data, VersionResponse.class);
+                    info = JsonUtil.json2Obj(result.data, VersionResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -134,7 +134,7 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> imple
                 }else {
                     // Any other status is parsed from the error body; if it parses to null, the
                     // fresh empty result is kept.
-                    DefaultResponse parsed = (DefaultResponse) JsonUtil.json2Obj(((HttpException)e).response().errorBody().string(), DefaultResponse.class);
+                    DefaultResponse parsed = JsonUtil.json2Obj(((HttpException)e).response().errorBody().string(), DefaultResponse.class);
                     if (parsed != null) {
                         result = parsed;
                     }
@@ -159,7 +159,7 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> imple
 
         try {
             // body.string() consumes the stream, so the body can be read only once here.
-            response = (DefaultResponse) JsonUtil.json2Obj(body.string(), DefaultResponse.class);
+            response = JsonUtil.json2Obj(body.string(), DefaultResponse.class);
 
             mOnSuccessAndFaultListener.onReturn();
             mOnSuccessAndFaultListener.onSuccess(response);

@@ -227,7 +227,7 @@ public class RetrofitFactory {
 
                         try {
 
-                            DefaultResponse result = (DefaultResponse) JsonUtil.json2Obj(((ResponseBody) t).string(), DefaultResponse.class);
+                            DefaultResponse result = JsonUtil.json2Obj(((ResponseBody) t).string(), DefaultResponse.class);
 
                             // A null parse result produces no callback at all, so onReturn is
                             // never called in that case.
@@ -273,7 +273,7 @@ public class RetrofitFactory {
                                 }else {
                                     // If the error body parses to null, the default result is
                                     // kept and passed to the listener.
-                                    DefaultResponse parsed = (DefaultResponse) JsonUtil.json2Obj(((HttpException)e).response().errorBody().string(), DefaultResponse.class);
+                                    DefaultResponse parsed = JsonUtil.json2Obj(((HttpException)e).response().errorBody().string(), DefaultResponse.class);
                                     if (parsed != null) {
                                         result = parsed;
                                     }

@@ -250,7 +250,7 @@ public class SmsLoginStep2Activity extends BaseActivity {
             public void onSuccess(DefaultResponse response) {
                 // The token in the response is stored in the account state and a local file before
                 // MainActivity opens.
-                LocalTokenInfo tokenInfo = (LocalTokenInfo) JsonUtil.json2Obj(response.data, LocalTokenInfo.class);
+                LocalTokenInfo tokenInfo = JsonUtil.json2Obj(response.data, LocalTokenInfo.class);
                 LogUtil.d("登录成功, uid===>>" + tokenInfo.uid);
                 AccountUtil.accountLogin(mCreateParam.phoneNumber, tokenInfo);
                 LocalFileUtil.saveLocalTxt("account_info", JsonUtil.obj2Json(tokenInfo), false);

@@ -235,7 +235,7 @@ public class MyPersonalPageActivity extends BaseActivity {
                 // tags and showData switches to the empty view.
                 mProTagList.clear();
 
-                PersonalProTagResponse personalProTagListResponse = (PersonalProTagResponse) JsonUtil.json2Obj(result.data, PersonalProTagResponse.class);
+                PersonalProTagResponse personalProTagListResponse = JsonUtil.json2Obj(result.data, PersonalProTagResponse.class);
                 if (personalProTagListResponse != null && !CollectionUtil.isEmptyList(personalProTagListResponse.list)) {
                     mProTagList.addAll(personalProTagListResponse.list);
                 }

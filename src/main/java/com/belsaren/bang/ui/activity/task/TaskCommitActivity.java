@@ -248,7 +248,7 @@ public class TaskCommitActivity extends BaseActivity {
 		UploadSubscribe.getMultiPicUploadToken(picCount, new OnSuccessAndFaultListener() {
 			@Override
 			public void onSuccess(DefaultResponse response) {
-				GetMultiPicUploadTokenResponse  responseBean = (GetMultiPicUploadTokenResponse) JsonUtil.json2Obj(response.data, GetMultiPicUploadTokenResponse.class);
+				GetMultiPicUploadTokenResponse  responseBean = JsonUtil.json2Obj(response.data, GetMultiPicUploadTokenResponse.class);
 				List<UploadFileTokenInfo> list = responseBean.data;
 				// A token count different from picCount is rejected, because uploadPic pairs token
 				// i with picture i.

@@ -99,7 +99,7 @@ public class MyProTagDetailFragment extends BaseFragment {
         String jsonStr = JsonUtil.obj2Json(obj);
         // Round-tripping through JSON copies the request bean's matching fields into a fresh
         // PersonalProTagInfo; a failed conversion leaves mProTagInfo null.
-        mProTagInfo = (PersonalProTagInfo) JsonUtil.json2Obj(jsonStr, PersonalProTagInfo.class);
+        mProTagInfo = JsonUtil.json2Obj(jsonStr, PersonalProTagInfo.class);
         if (mProTagInfo != null) showData();
       }
     }

@@ -220,7 +220,7 @@ public class GroupMemberListActivity extends BaseActivity {
         PushTaskSubscribe.getQunliaoMemberList(mCreateParams.converId, uid, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse response) {
-                QunliaoMemberListResponse memberListResponse = (QunliaoMemberListResponse) JsonUtil.json2Obj(response.data, QunliaoMemberListResponse.class);
+                QunliaoMemberListResponse memberListResponse = JsonUtil.json2Obj(response.data, QunliaoMemberListResponse.class);
                 // A null or empty response leaves the current lists untouched, apart from the
                 // hiding done for the first load below.
                 if (null != memberListResponse && !CollectionUtil.isEmptyList(memberListResponse.list)) {

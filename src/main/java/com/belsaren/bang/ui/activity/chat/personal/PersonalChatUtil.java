@@ -86,7 +86,7 @@ public class PersonalChatUtil {
         if (TextUtils.isEmpty(to)) {
             return;
         }
-        ChatPeer peer = (ChatPeer) JsonUtil.json2Obj(to, ChatPeer.class);
+        ChatPeer peer = JsonUtil.json2Obj(to, ChatPeer.class);
         if (peer == null) {
             return;
         }
@@ -142,7 +142,7 @@ public class PersonalChatUtil {
         if (TextUtils.isEmpty(from)) {
             return;
         }
-        ChatPeer peer = (ChatPeer) JsonUtil.json2Obj(from, ChatPeer.class);
+        ChatPeer peer = JsonUtil.json2Obj(from, ChatPeer.class);
         if (peer == null) {
             return;
         }
@@ -247,7 +247,7 @@ public class PersonalChatUtil {
         ChatSubscribe.getPeerInfo(peerUid, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse object) {
-                ChatPeerResponse rsp = (ChatPeerResponse) JsonUtil.json2Obj(object.data, ChatPeerResponse.class);
+                ChatPeerResponse rsp = JsonUtil.json2Obj(object.data, ChatPeerResponse.class);
                 // Only the first entry of the response list is used. A null or empty list stores
                 // nothing.
                 if(rsp != null && rsp.list != null && rsp.list.length != 0) {

@@ -262,7 +262,7 @@ public class SettingProTagAreaActivity extends BaseActivity {
         AccountSubscribe.getAddressList(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse response) {
-                PersonalAddressListResponse personalAddressListResponse = (PersonalAddressListResponse) JsonUtil.json2Obj(response.data,
+                PersonalAddressListResponse personalAddressListResponse = JsonUtil.json2Obj(response.data,
                         PersonalAddressListResponse.class);
 
                 // A null response or an empty list shows the empty text, the same as a network

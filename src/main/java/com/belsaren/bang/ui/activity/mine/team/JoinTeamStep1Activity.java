@@ -105,7 +105,7 @@ public class JoinTeamStep1Activity extends BaseActivity {
         TeamSubscribe.verifyInviteCode(code, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse response) {
-                InviteCodeVerifyResultInfo info = (InviteCodeVerifyResultInfo) JsonUtil.json2Obj(response.data, InviteCodeVerifyResultInfo.class);
+                InviteCodeVerifyResultInfo info = JsonUtil.json2Obj(response.data, InviteCodeVerifyResultInfo.class);
                 // A null parse result is reported as a data error and stops the flow before step 2
                 // opens.
                 if(info == null){

@@ -141,7 +141,7 @@ public class MyTeamListActivity extends BaseActivity {
         TeamSubscribe.getTeamList(updatedAt, PAGE_COUNT, true, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse res) {
-                MyTeamListResponse response = (MyTeamListResponse)JsonUtil.json2Obj(res.data, MyTeamListResponse.class);
+                MyTeamListResponse response = JsonUtil.json2Obj(res.data, MyTeamListResponse.class);
                 // An unparsable body leaves the list, empty view and count as they were.
                 if(response == null) return;
                 if(CollectionUtil.isEmptyList(response.list)) {

@@ -136,7 +136,7 @@ public class MyWaitCheckTeamListActivity extends BaseActivity {
         TeamSubscribe.getTeamList(updatedAt, PAGE_COUNT, false, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse res) {
-                MyTeamListResponse response = (MyTeamListResponse)JsonUtil.json2Obj(res.data, MyTeamListResponse.class);
+                MyTeamListResponse response = JsonUtil.json2Obj(res.data, MyTeamListResponse.class);
                 // An unparsable body leaves the list and empty view unchanged.
                 if(response == null) return;
                 if(CollectionUtil.isEmptyList(response.list)) {

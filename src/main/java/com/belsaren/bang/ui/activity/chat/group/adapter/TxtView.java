@@ -69,7 +69,7 @@ public class TxtView {
         if (TextUtils.isEmpty(txt)) {
             peerTxtView.setText("  ");
         } else {
-            SendMsgInfo.TxtMsgBody txtMsgBody = (SendMsgInfo.TxtMsgBody)JsonUtil.json2Obj(txt, SendMsgInfo.TxtMsgBody.class);
+            SendMsgInfo.TxtMsgBody txtMsgBody = JsonUtil.json2Obj(txt, SendMsgInfo.TxtMsgBody.class);
             if (txtMsgBody != null) {
                 peerTxtView.setText(txtMsgBody.text);
             } else {
@@ -167,7 +167,7 @@ public class TxtView {
             // The fallback here is one space, where the peer bubble uses two.
             ownerTxtView.setText(" ");
         } else {
-            SendMsgInfo.TxtMsgBody txtMsgBody = (SendMsgInfo.TxtMsgBody)JsonUtil.json2Obj(txt, SendMsgInfo.TxtMsgBody.class);
+            SendMsgInfo.TxtMsgBody txtMsgBody = JsonUtil.json2Obj(txt, SendMsgInfo.TxtMsgBody.class);
             if (txtMsgBody != null) {
                 ownerTxtView.setText(txtMsgBody.text);
             } else {

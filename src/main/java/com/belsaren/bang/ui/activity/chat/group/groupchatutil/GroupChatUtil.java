@@ -135,7 +135,7 @@ public class GroupChatUtil {
             RunEnvUtil.converDao.update(chatConversation);
         }
 
-        ChatPeer from = (ChatPeer) JsonUtil.json2Obj(chatMessage.from, ChatPeer.class);
+        ChatPeer from = JsonUtil.json2Obj(chatMessage.from, ChatPeer.class);
         // A missing sender or uid 0 skips the peer lookup, so avatar and nick_name stay as
         // received.
         if (from != null && from.uid != 0) {
@@ -168,7 +168,7 @@ public class GroupChatUtil {
         ChatSubscribe.getGroupConverInfo(chatMessage.conv_id, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse result) {
-                GetGroupConverInfoResponse response = (GetGroupConverInfoResponse) JsonUtil.json2Obj(result.data,GetGroupConverInfoResponse.class);
+                GetGroupConverInfoResponse response = JsonUtil.json2Obj(result.data,GetGroupConverInfoResponse.class);
                 String remark = "";
                 if(response!=null) remark = response.task_desc;
                 // Queries again because another message may have created the conversation while
@@ -209,11 +209,11 @@ public class GroupChatUtil {
      */
     private static void getPeerInfoAndSave(final ChatMessage chatMessage) {
 
-        final ChatPeer sender = (ChatPeer) JsonUtil.json2Obj(chatMessage.from,ChatPeer.class);
+        final ChatPeer sender = JsonUtil.json2Obj(chatMessage.from,ChatPeer.class);
         ChatSubscribe.getPeerInfo(sender.uid, new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(DefaultResponse result) {
-                ChatPeerResponse response = (ChatPeerResponse) JsonUtil.json2Obj(result.data,ChatPeerResponse.class);
+                ChatPeerResponse response = JsonUtil.json2Obj(result.data,ChatPeerResponse.class);
                 // Only the first entry of the returned list is used.
                 if(response==null||response.list==null||response.list.length==0) return;
                 ChatPeerInfo peerInfo = response.list[0];

@@ -124,7 +124,7 @@ public class SendGroupMsgViewUtil {
                     @Override
                     public void onSuccess(DefaultResponse result) {
                         LogUtil.d("发送消息返回===>>" + JsonUtil.obj2Json(result));
-                        SendMsgResponse response = (SendMsgResponse) JsonUtil.json2Obj(result.data, SendMsgResponse.class);
+                        SendMsgResponse response = JsonUtil.json2Obj(result.data, SendMsgResponse.class);
                         if (response != null) {
                             // A null parsed response leaves the row at status 0 rather than
                             // marking it failed.
@@ -189,7 +189,7 @@ public class SendGroupMsgViewUtil {
                     @Override
                     public void onSuccess(DefaultResponse result) {
                         LogUtil.d("发送消息返回===>>" + JsonUtil.obj2Json(result));
-                        SendMsgResponse response = (SendMsgResponse) JsonUtil.json2Obj(result.data, SendMsgResponse.class);
+                        SendMsgResponse response = JsonUtil.json2Obj(result.data, SendMsgResponse.class);
                         if (response != null) {
                             GroupChatUtil.updateSendQunliaoMsgAfterRsp(chatMessage, response.id, 1);
                         }

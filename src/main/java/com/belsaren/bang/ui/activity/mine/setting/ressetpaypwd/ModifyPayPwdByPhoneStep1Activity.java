@@ -171,7 +171,7 @@ public class ModifyPayPwdByPhoneStep1Activity extends BaseActivity {
             public void onSuccess(DefaultResponse response) {
                 // The response data must parse and carry a real name, because step 2 needs that
                 // name as its required parameter.
-                CheckPhoneResponse entity = (CheckPhoneResponse) JsonUtil.json2Obj(response.data, CheckPhoneResponse.class);
+                CheckPhoneResponse entity = JsonUtil.json2Obj(response.data, CheckPhoneResponse.class);
 
                 if (entity == null || TextUtils.isEmpty(entity.real_name)) {
                     ToastUtil.showToastCenter("服务端数据错误");

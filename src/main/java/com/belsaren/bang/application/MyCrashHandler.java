@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.util.LogUtil;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
                 Looper.prepare();
                 // The exit request goes out as message 100020 on a fresh Looper thread, since the
                 // crashing thread cannot be used.
-                RxBus.sendMsg(100020, "");
+                RxBus.sendMsg(RxMsgCode.error_occur_and_exit, "");
                 Looper.loop();
             }).start();
         }

@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.belsaren.bang.mars.singin.MarsMsgSingIn;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.util.JsonUtil;
 import com.belsaren.bang.util.LogUtil;
 import com.belsaren.bang.util.ResUtil;
@@ -101,10 +102,10 @@ public class PushDataCore extends Observable {
                                 if (authRsp.getCode() != 0) {
                                     LogUtil.d("auth验证不成功===>>" + authRsp.getMessage());
                                     ToastUtil.showToastCenter(authRsp.getMessage());
-                                    RxBus.sendMsg(100032, authRsp.getMessage());
+                                    RxBus.sendMsg(RxMsgCode.mars_auth_fail, authRsp.getMessage());
                                 } else {
                                     LogUtil.d("auth验证成功===>>");
-                                    RxBus.sendMsg(100031, "");
+                                    RxBus.sendMsg(RxMsgCode.mars_auth_success, "");
                                 }
                             } else {
                                 return;

@@ -2,6 +2,7 @@ package com.belsaren.bang.util;
 
 import com.belsaren.bang.db.PushTaskHistory;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 
 public class PushTaskHistoryUtil {
 
@@ -19,6 +20,6 @@ public class PushTaskHistoryUtil {
 
         // The code 100036 is the bus message that listeners use to know history changed. It is
         // sent after the insert.
-        RxBus.sendMsg(100036, "");
+        RxBus.sendMsg(RxMsgCode.add_push_task_history_success, "");
     }
 }

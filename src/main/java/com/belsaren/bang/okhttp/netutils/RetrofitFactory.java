@@ -9,6 +9,7 @@ import com.belsaren.bang.okhttp.bean.response.DefaultResponse;
 import com.belsaren.bang.okhttp.interceptor.ApiInterceptor;
 import com.belsaren.bang.okhttp.netapi.HttpApi;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.login.LoginTypeActivity;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.ActivityUtil;
@@ -327,7 +328,7 @@ public class RetrofitFactory {
 
         // Posts event 100028 on the RxBus with no payload so other subscribers can react to the
         // forced logout.
-        RxBus.sendMsg(100028, null);
+        RxBus.sendMsg(RxMsgCode.multi_login, null);
 
     }
 

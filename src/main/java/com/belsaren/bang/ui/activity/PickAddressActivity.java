@@ -37,6 +37,7 @@ import com.belsaren.bang.db.District;
 import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.listener.PerfectClickListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.EditTextUtil;
@@ -282,7 +283,7 @@ public class PickAddressActivity extends BaseActivity {
         switch ( msgData.msgCode ){
             // City picked on PickCityAtivity; only the map is moved here, and mCityName and
             // mCityCode are updated later by the reverse geocode of the new centre.
-            case 100027:
+            case RxMsgCode.pick_city_over:
                 //城市变更
                 District curDistrict = (District) msgData.msgObj;
                 // A message without a District is ignored.

@@ -22,6 +22,7 @@ import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.model.BankInfo;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.AssetsUtil;
 import com.belsaren.bang.util.CollectionUtil;
@@ -112,7 +113,7 @@ public class PickBankActivity extends BaseActivity {
                 LogUtil.d("选中===>>" + JsonUtil.obj2Json(mBankAdapter.getData().get(position)));
                 // Listeners of code 100033 receive the BankInfo object itself; the screen closes
                 // right after sending.
-                RxBus.sendMsg(100033, mBankAdapter.getData().get(position));
+                RxBus.sendMsg(RxMsgCode.pick_bank_complete, mBankAdapter.getData().get(position));
                 finish();
             }
         });

@@ -21,6 +21,7 @@ import com.belsaren.bang.db.District;
 import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.DBManager;
@@ -144,7 +145,7 @@ public class PickCityAtivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Search results send the same code 100027 as the main list, so receivers treat
                 // both alike.
-                RxBus.sendMsg(100027, mResultAdapter.getItem(position));
+                RxBus.sendMsg(RxMsgCode.pick_city_over, mResultAdapter.getItem(position));
                 finish();
             }
         });
@@ -174,7 +175,7 @@ public class PickCityAtivity extends BaseActivity {
                 mCityAdapter.setOnCityClickListener(new CityListGreenDaoAdapter.OnCityClickListener() {
                     @Override
                     public void onCityClick(District district) {
-                        RxBus.sendMsg(100027, district);
+                        RxBus.sendMsg(RxMsgCode.pick_city_over, district);
                         finish();
                     }
 
@@ -192,7 +193,7 @@ public class PickCityAtivity extends BaseActivity {
                             if (!CollectionUtil.isEmptyList(districtList)) {
                                 // Only the first database match is sent; no match means nothing is
                                 // sent and the screen stays open.
-                                RxBus.sendMsg(100027, districtList.get(0));
+                                RxBus.sendMsg(RxMsgCode.pick_city_over, districtList.get(0));
                                 finish();
                             }
                         }

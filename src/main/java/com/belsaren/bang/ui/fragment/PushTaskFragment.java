@@ -26,6 +26,7 @@ import com.belsaren.bang.db.manager.DaoManager;
 import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.listener.PerfectClickListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.chat.group.GroupChatActivity;
 import com.belsaren.bang.ui.activity.chat.group.groupchatutil.GroupChatUtil;
 import com.belsaren.bang.ui.activity.login.LoginTypeActivity;
@@ -109,7 +110,7 @@ public class PushTaskFragment extends BaseFragment {
     @Override
     protected void onReceivedRx(EventMsg msg) {
         // Event 100036 reloads the history; other event codes are ignored here.
-        if (msg.msgCode == 100036) {
+        if (msg.msgCode == RxMsgCode.add_push_task_history_success) {
             showHistory();
         }
     }

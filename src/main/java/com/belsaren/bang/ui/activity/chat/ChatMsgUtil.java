@@ -6,6 +6,7 @@ import com.belsaren.bang.db.ChatPeer;
 import com.belsaren.bang.model.TaskDetailInfo;
 import com.belsaren.bang.model.TaskFollowContentInfo;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.JsonUtil;
@@ -42,7 +43,7 @@ public class ChatMsgUtil {
             }
             // Sent only when at least one message exists, even if none changed from unread to
             // read.
-            RxBus.sendMsg(100019, null);
+            RxBus.sendMsg(RxMsgCode.refresh_unread_msg_num, null);
         }
 
         boolean is_task_owner = task_detail.uid == AccountUtil.getUid();

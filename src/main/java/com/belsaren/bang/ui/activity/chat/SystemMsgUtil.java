@@ -4,6 +4,7 @@ import com.belsaren.bang.db.ChatConversation;
 import com.belsaren.bang.db.ChatConversationDao;
 import com.belsaren.bang.db.ChatMessage;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.DateTransferUtil;
@@ -37,7 +38,7 @@ public class SystemMsgUtil {
         // old row.
         RunEnvUtil.msgDao.insertOrReplace(msg);
         // Sent after both writes so that listeners reading on this event find the new data.
-        RxBus.sendMsg(100005, null);
+        RxBus.sendMsg(RxMsgCode.refresh_local_conversation, null);
     }
 
     /**
@@ -58,6 +59,6 @@ public class SystemMsgUtil {
             RunEnvUtil.converDao.insertOrReplace(converbase);
         }
         RunEnvUtil.msgDao.insertOrReplace(msg);
-        RxBus.sendMsg(100005, null);
+        RxBus.sendMsg(RxMsgCode.refresh_local_conversation, null);
     }
 }

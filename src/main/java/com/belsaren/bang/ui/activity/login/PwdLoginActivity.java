@@ -25,6 +25,7 @@ import com.belsaren.bang.okhttp.netsubscribe.LoginSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.MainActivity;
 import com.belsaren.bang.ui.activity.WebviewActivity;
 import com.belsaren.bang.ui.base.BaseActivity;
@@ -230,7 +231,7 @@ public class PwdLoginActivity extends BaseActivity {
                 UIThreadUtil.postTask(new Runnable() {
                     @Override
                     public void run() {
-                        RxBus.sendMsg(100001, null);
+                        RxBus.sendMsg(RxMsgCode.login_success, null);
                         AccountUtil.getSelfInfo(null);
                     }
                 });

@@ -214,8 +214,8 @@ public class MyPersonalPageActivity extends BaseActivity {
         switch (eventMsg.msgCode) {
             // These events reload the tag list from the server. A profile update only refreshes
             // the avatar and nickname from AccountUtil.
-            case 100003:
-            case 100004:
+            case RxMsgCode.add_protag_success:
+            case RxMsgCode.update_protag_success:
                 getProTagList();
                 break;
             case RxMsgCode.update_personal_info_success:

@@ -37,6 +37,7 @@ import com.belsaren.bang.okhttp.netsubscribe.UploadSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.AddPicUtil;
 import com.belsaren.bang.util.CollectionUtil;
@@ -331,7 +332,7 @@ public class TaskCommitActivity extends BaseActivity {
 			public void onSuccess(DefaultResponse response) {
 				ToastUtil.showToastCenter("任务交付成功");
 				// Tells other screens that a delivery was made.
-				RxBus.sendMsg(100010, "");
+				RxBus.sendMsg(RxMsgCode.task_commit_success, "");
 				finish();
 			}
 

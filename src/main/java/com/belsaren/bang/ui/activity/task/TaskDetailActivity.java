@@ -21,6 +21,7 @@ import com.belsaren.bang.okhttp.bean.response.DefaultResponse;
 import com.belsaren.bang.okhttp.netsubscribe.PushTaskSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.chat.group.groupchatutil.GroupChatUtil;
 import com.belsaren.bang.ui.activity.chat.group.groupchatutil.TaskRemindUtil;
 import com.belsaren.bang.ui.activity.task.detailviewUtil.TaskDetaiDynamicViewUtil;
@@ -213,14 +214,14 @@ public class TaskDetailActivity extends BaseActivity {
         switch (event.msgCode) {
             // A task status change and events 100010 and 100015 all lead to a fresh detail fetch;
             // repeated events just repeat the request.
-            case 100008:// 任务状态发生改变
+            case RxMsgCode.task_offer_success:// 任务状态发生改变
                 getTaskDetail();
                 break;
-            case 100010:
-            case 100015:
+            case RxMsgCode.task_commit_success:
+            case RxMsgCode.task_pay_success:
                 getTaskDetail();
                 break;
-            case 100023: {
+            case RxMsgCode.receive_qunliao_msg: {
                 String jsonStr = (String) event.msgObj;
                 if (TextUtils.isEmpty(jsonStr)) return;
                 ChatMessage msgObj = JsonUtil.json2Obj(jsonStr, ChatMessage.class);

@@ -26,6 +26,7 @@ import com.belsaren.bang.okhttp.netsubscribe.PushTaskSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.JsonUtil;
@@ -292,7 +293,7 @@ public class TaskOfferActivity extends BaseActivity {
                 ToastUtil.showToastCenter("报价成功");
                 // The 100008 event tells other screens that an offer was submitted; they must
                 // listen for this same code.
-                RxBus.sendMsg(100008,"");
+                RxBus.sendMsg(RxMsgCode.task_offer_success,"");
                 finish();
             }
 

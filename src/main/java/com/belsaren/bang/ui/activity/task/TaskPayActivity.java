@@ -25,6 +25,7 @@ import com.belsaren.bang.okhttp.netsubscribe.PushTaskSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.dialog.SelectPayTypeDialog;
 import com.belsaren.bang.util.JsonUtil;
@@ -147,7 +148,7 @@ public class TaskPayActivity extends BaseActivity {
                     ToastUtil.showToastCenter("虚拟支付成功");
                     // Event 100015 carries the task id so other screens can refresh, and is sent
                     // before the delayed finish so it goes out while this activity still exists.
-                    RxBus.sendMsg(100015,mCreateParam.mTaskDetailInfo.id);
+                    RxBus.sendMsg(RxMsgCode.task_pay_success,mCreateParam.mTaskDetailInfo.id);
                     // The 500 ms delay leaves the toast time to appear before the screen closes.
                     UIThreadUtil.postTaskDelay(new Runnable() {
                         @Override
@@ -221,7 +222,7 @@ public class TaskPayActivity extends BaseActivity {
                         switch (errorCode) {
                             case 0://支付成功 
                                 ToastUtil.showToastCenter("微信支付成功");
-                                RxBus.sendMsg(100015,mCreateParam.mTaskDetailInfo.id);
+                                RxBus.sendMsg(RxMsgCode.task_pay_success,mCreateParam.mTaskDetailInfo.id);
                                 UIThreadUtil.postTaskDelay(new Runnable() {
                                     @Override
                                     public void run() {

@@ -20,6 +20,7 @@ import com.belsaren.bang.adapter.SmallGridPicAdapter;
 import com.belsaren.bang.model.PersonalProTagInfo;
 import com.belsaren.bang.okhttp.bean.request.UpdateProTagRequestBean;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseFragment;
 import com.belsaren.bang.util.GlideUtils;
 import com.belsaren.bang.util.JsonUtil;
@@ -92,7 +93,7 @@ public class MyProTagDetailFragment extends BaseFragment {
   protected void onReceivedRx(EventMsg msg) {
     // Only tag-update events are handled; the id comparison keeps other tabs' fragments from
     // picking up an edit meant for a different tag.
-    if (msg.msgCode == 100004) {
+    if (msg.msgCode == RxMsgCode.update_protag_success) {
       UpdateProTagRequestBean obj = (UpdateProTagRequestBean) msg.msgObj;
       if (obj == null) return;
       if (mProTagInfo.id == obj.id) {

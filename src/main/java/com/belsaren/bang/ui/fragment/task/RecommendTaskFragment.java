@@ -31,6 +31,7 @@ import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netsubscribe.TaskTabSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.login.LoginTypeActivity;
 import com.belsaren.bang.ui.activity.mine.pro_tag.AddProTagActivity;
 import com.belsaren.bang.ui.activity.mine.pro_tag.MyProTagListActivity;
@@ -191,8 +192,8 @@ public class RecommendTaskFragment extends BaseFragment {
     protected void onReceivedRx(EventMsg eventMsg) {
         switch (eventMsg.msgCode){
             // Both event codes trigger a tag reload, which in turn reloads the tasks.
-            case 100003:
-            case 100004:
+            case RxMsgCode.add_protag_success:
+            case RxMsgCode.update_protag_success:
                 getProTagList();
                 break;
         }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.belsaren.bang.R;
 import com.belsaren.bang.adapter.SlidingPagerAdapter;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.login.LoginTypeActivity;
 import com.belsaren.bang.ui.base.BaseFragment;
 import com.belsaren.bang.util.AccountUtil;
@@ -114,7 +115,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     protected void onReceivedRx(EventMsg eventMsg){
         // Event 100028 moves the pager to item 1.
-        if (eventMsg.msgCode == 100028) {
+        if (eventMsg.msgCode == RxMsgCode.multi_login) {
             viewPager.setCurrentItem(1);
         }
     }

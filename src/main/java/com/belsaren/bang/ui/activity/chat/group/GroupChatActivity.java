@@ -30,6 +30,7 @@ import com.belsaren.bang.okhttp.netsubscribe.PushTaskSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.chat.ChatMsgUtil;
 import com.belsaren.bang.ui.activity.chat.group.adapter.GroupChatAdapter;
 import com.belsaren.bang.ui.activity.chat.group.groupchatutil.GroupChatTitleUtil;
@@ -134,29 +135,29 @@ public class GroupChatActivity extends BaseActivity {
         switch (msg.msgCode) {
             // These event codes only trigger a full reload; the reload clears messages and
             // recommended receivers before fetching again.
-            case 100008:
-            case 100010:
-            case 100015:
-            case 100026:
+            case RxMsgCode.task_offer_success:
+            case RxMsgCode.task_commit_success:
+            case RxMsgCode.task_pay_success:
+            case RxMsgCode.task_check_over:
                 //重新获取任务详情
                 showProgressWaitDialog("");
                 getTaskDetail();
                 break;
-            case 100009:
+            case RxMsgCode.begin_pay_task:
                 // Uses the last loaded task; before the first detail response arrives
                 // mTaskDetailInfo is still null.
                 TaskOperUtil.goPay(this, mTaskDetailInfo);
                 break;
-            case 100011:
+            case RxMsgCode.begin_task_check_pass:
                 TaskOperUtil.taskCheck(this, mTaskDetailInfo.id, true);
                 break;
-            case 100013://收到新消息
-            case 100023:
+            case RxMsgCode.send_chat_msg_local_rsp://收到新消息
+            case RxMsgCode.receive_qunliao_msg:
                 // Both codes carry a message as JSON; addMsg drops anything not for this group
                 // conversation.
                 addMsg((String) msg.msgObj);
                 break;
-            case 100014:
+            case RxMsgCode.protrait_peer_success:
                 String convTitleContent = (String) msg.msgObj;
                 if (TextUtils.isEmpty(convTitleContent)) {
                     return;
@@ -182,14 +183,14 @@ public class GroupChatActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 100016://推荐预定
+            case RxMsgCode.task_invite://推荐预定
                 TaskRecommendReceiverInfo receiverInfo = (TaskRecommendReceiverInfo) msg.msgObj;
                 TaskOperUtil.taskInvite(this, mTaskDetailInfo, receiverInfo);
                 break;
-            case 100025:
+            case RxMsgCode.exist_chat_conver:
                 finish();
                 break;
-            case 100021:
+            case RxMsgCode.send_qunliao_msg:
                 //消息发送状态改变
                 String content = (String) msg.msgObj;
                 if (TextUtils.isEmpty(content)) {
@@ -211,7 +212,7 @@ public class GroupChatActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 100029://重发消息
+            case RxMsgCode.resend_group_chat_msg://重发消息
                 if (mSendMsViewUtil == null) {
                     return;
                 }
@@ -311,7 +312,7 @@ public class GroupChatActivity extends BaseActivity {
                                     RunEnvUtil.converDao.update(chatConversation);
                                     // Event 100005 is sent after the conversation row is updated
                                     // so listeners see the new avatar.
-                                    RxBus.sendMsg(100005, "");
+                                    RxBus.sendMsg(RxMsgCode.refresh_local_conversation, "");
                                 }
                             }
                         });

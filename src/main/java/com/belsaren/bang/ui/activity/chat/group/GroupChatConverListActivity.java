@@ -29,6 +29,7 @@ import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.listener.PerfectClickListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.dialog.CenterConfirmDialog;
 import com.belsaren.bang.util.AccountUtil;
@@ -191,7 +192,7 @@ public class GroupChatConverListActivity extends BaseActivity {
 
                 getConverList();
                 // Tells other screens a conversation was removed; the payload is unused.
-                RxBus.sendMsg(100005, "");
+                RxBus.sendMsg(RxMsgCode.refresh_local_conversation, "");
             }
         });
         dialog.showDialog();
@@ -199,7 +200,7 @@ public class GroupChatConverListActivity extends BaseActivity {
     @Override
     protected void onReceivedRx(EventMsg eventMsg) {
         // Reloads on these two bus codes; all other codes are ignored.
-        if(eventMsg.msgCode == 100019 || eventMsg.msgCode == 100023){
+        if(eventMsg.msgCode == RxMsgCode.refresh_unread_msg_num || eventMsg.msgCode == RxMsgCode.receive_qunliao_msg){
             getConverList();
         }
     }

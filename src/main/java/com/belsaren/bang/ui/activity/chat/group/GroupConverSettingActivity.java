@@ -26,6 +26,7 @@ import com.belsaren.bang.okhttp.netsubscribe.TaskTabSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.dialog.ConverOperConfirmDialog;
 import com.belsaren.bang.util.AccountUtil;
@@ -141,7 +142,7 @@ public class GroupConverSettingActivity extends BaseActivity {
                 }
 
                 // Broadcasts the exit so other screens can refresh; the payload is unused.
-                RxBus.sendMsg(100025, "");
+                RxBus.sendMsg(RxMsgCode.exist_chat_conver, "");
                 // The wait dialog is hidden before finish on both paths, so it is never left open.
                 hideProgressWaitDialog();
                 finish();

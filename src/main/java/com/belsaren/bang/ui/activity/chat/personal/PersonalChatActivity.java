@@ -37,6 +37,7 @@ import com.belsaren.bang.okhttp.netsubscribe.ChatSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.chat.SendMsgUtil;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.AccountUtil;
@@ -158,13 +159,13 @@ public class PersonalChatActivity extends BaseActivity {
         switch (eventMsg.msgCode) {
             // Codes 100018, 100024 and 100022 carry a ChatMessage in msgObj. The casts assume that
             // and throw on any other type.
-            case 100018:
+            case RxMsgCode.send_sixin_msg_local_rsp:
                 addSendMsg((ChatMessage)eventMsg.msgObj);
                 break;
-            case 100024:
+            case RxMsgCode.receive_sixin_msg:
                 addReceivedMsg((ChatMessage)eventMsg.msgObj);
                 break;
-            case 100022:
+            case RxMsgCode.send_sixin_msg:
                 ChatMessage chatMessage = (ChatMessage)eventMsg.msgObj;
                 // chatMessage.to is read before the null check on the next line. A null
                 // chatMessage therefore fails here, and the check never catches it.
@@ -212,7 +213,7 @@ public class PersonalChatActivity extends BaseActivity {
                 }
             }
             // Event 100019 is sent only when history exists, even if nothing was actually unread.
-            RxBus.sendMsg(100019, null);
+            RxBus.sendMsg(RxMsgCode.refresh_unread_msg_num, null);
         }
         mAdapter.setList(list);
         // On an empty list this scrolls to position -1.
@@ -276,7 +277,7 @@ public class PersonalChatActivity extends BaseActivity {
                     con.avatar = mChatPeer.avatar;
                     RunEnvUtil.converDao.update(con);
                     //通知会话界面刷新
-                    RxBus.sendMsg(100005, "");
+                    RxBus.sendMsg(RxMsgCode.refresh_local_conversation, "");
                 }
 
                 //将聊天对象插入到数据库

@@ -14,6 +14,7 @@ import com.belsaren.bang.okhttp.bean.response.DefaultResponse;
 import com.belsaren.bang.okhttp.netsubscribe.ChatSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.JsonUtil;
@@ -74,7 +75,7 @@ public class PersonalChatUtil {
             curPeer.current_uid = AccountUtil.getUid();
             RunEnvUtil.peerDao.update(curPeer);
         }
-        RxBus.sendMsg(100005, "");
+        RxBus.sendMsg(RxMsgCode.refresh_local_conversation, "");
     }
 
     /**
@@ -106,7 +107,7 @@ public class PersonalChatUtil {
             RunEnvUtil.converDao.update(converEntity);
         }
         RunEnvUtil.msgDao.insertOrReplace(msgBean);
-        RxBus.sendMsg(100018, msgBean);
+        RxBus.sendMsg(RxMsgCode.send_sixin_msg_local_rsp, msgBean);
     }
 
     /**
@@ -130,7 +131,7 @@ public class PersonalChatUtil {
         thisMsg.send_status = status;
         RunEnvUtil.msgDao.update(thisMsg);
         // The event is delayed by 200 ms rather than sent at once.
-        RxBus.sendMsgDelay(100022, thisMsg, 200);
+        RxBus.sendMsgDelay(RxMsgCode.send_sixin_msg, thisMsg, 200);
     }
 
     /**
@@ -235,7 +236,7 @@ public class PersonalChatUtil {
         }
         // This fires on every path past the parse checks, including the deferred one, before the
         // message is necessarily in the database.
-        RxBus.sendMsg(100024, msg);
+        RxBus.sendMsg(RxMsgCode.receive_sixin_msg, msg);
     }
 
     /**
@@ -309,7 +310,7 @@ public class PersonalChatUtil {
                             // The message is inserted last, after its peer and conversation rows
                             // exist.
                             RunEnvUtil.msgDao.insertOrReplace(msg);
-                            RxBus.sendMsg(100005, "");
+                            RxBus.sendMsg(RxMsgCode.refresh_local_conversation, "");
                         }
                     });
                 }

@@ -29,6 +29,7 @@ import com.belsaren.bang.okhttp.netsubscribe.TaskTabSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.chat.group.GroupChatActivity;
 import com.belsaren.bang.ui.activity.chat.group.groupchatutil.GroupChatUtil;
 import com.belsaren.bang.ui.base.BaseActivity;
@@ -131,7 +132,7 @@ public class SystemMsgListActivity  extends BaseActivity {
             }
             // Event 100019 is sent once after the loop, and only when the list is non-empty,
             // whether or not any message was unread.
-            RxBus.sendMsg(100019,null);
+            RxBus.sendMsg(RxMsgCode.refresh_unread_msg_num,null);
         }
 
         mAdapter.setList(list);

@@ -20,6 +20,7 @@ import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.PickAddressActivity;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.EditTextUtil;
@@ -225,7 +226,7 @@ public class AddAddressActivity extends BaseActivity {
                         // Code 100006 is what MyAddressListActivity listens for to reload its
                         // list; it is sent before finish so the list refreshes once this page
                         // closes.
-                        RxBus.sendMsg(100006, null);// 返回上一页面后，在上一页面里需要重新调用获取地址列表的接口
+                        RxBus.sendMsg(RxMsgCode.add_address_success, null);// 返回上一页面后，在上一页面里需要重新调用获取地址列表的接口
                         finish();
                     }
 

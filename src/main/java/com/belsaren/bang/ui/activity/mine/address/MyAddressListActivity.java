@@ -27,6 +27,7 @@ import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.JsonUtil;
@@ -155,7 +156,7 @@ public class MyAddressListActivity extends BaseActivity {
     protected void onReceivedRx(EventMsg msg) {
         // 100006 comes from adding an address or from a delete here; either way the list is
         // fetched again.
-        if (msg.msgCode == 100006) {// 添加或删除地址成功后，重新获取地址列表
+        if (msg.msgCode == RxMsgCode.add_address_success) {// 添加或删除地址成功后，重新获取地址列表
             getAddressList(false);
         }
     }
@@ -241,7 +242,7 @@ public class MyAddressListActivity extends BaseActivity {
                         // The dialog is reopened because onReturn will hide it; the list reload
                         // that follows the event runs without its own dialog.
                         showProgressWaitDialog("");
-                        RxBus.sendMsg(100006, null);
+                        RxBus.sendMsg(RxMsgCode.add_address_success, null);
                     }
 
                     @Override

@@ -25,6 +25,7 @@ import com.belsaren.bang.okhttp.bean.response.PersonalProTagResponse;
 import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.fragment.order.OrderFragment;
 import com.belsaren.bang.util.HiddenAnimUtils;
@@ -180,8 +181,8 @@ public class MyOrderListActivity extends BaseActivity {
         switch (event.msgCode) {
             // Payment results can change orders in any tab, so all five lists are refreshed after
             // a 300 ms delay.
-            case 100008://bang币支付成功
-            case 100010://第三方支付成功
+            case RxMsgCode.task_offer_success://bang币支付成功
+            case RxMsgCode.task_commit_success://第三方支付成功
                 UIThreadUtil.postTaskDelay(new Runnable() {
                     @Override
                     public void run() {
@@ -193,7 +194,7 @@ public class MyOrderListActivity extends BaseActivity {
                     }
                 }, 300);
                 break;
-            case 100023://接收到的消息
+            case RxMsgCode.receive_qunliao_msg://接收到的消息
                 // An empty payload or JSON that does not parse is ignored without refreshing.
                 String resStr = (String) event.msgObj;
                 if (TextUtils.isEmpty(resStr)) {

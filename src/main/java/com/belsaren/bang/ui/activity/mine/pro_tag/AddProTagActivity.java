@@ -33,6 +33,7 @@ import com.belsaren.bang.okhttp.netsubscribe.UploadSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.JsonUtil;
@@ -200,7 +201,7 @@ public class AddProTagActivity extends BaseActivity {
     protected void onReceivedRx(EventMsg eventMsg) {
         switch (eventMsg.msgCode) {
             // Message 100004 closes this screen.
-            case 100004:
+            case RxMsgCode.update_protag_success:
                 this.finish();
                 break;
         }
@@ -344,7 +345,7 @@ public class AddProTagActivity extends BaseActivity {
                 mAddResp = JsonUtil.json2Obj(model.data, AddProTagResponse.class);
                 // Sends message 100003 after a successful add, then swaps the form for the success
                 // layout.
-                RxBus.sendMsg(100003, null);
+                RxBus.sendMsg(RxMsgCode.add_protag_success, null);
 
                 V.setGone(mAddLayout);
                 V.setVisible(mAddSuccessLayout);

@@ -29,6 +29,7 @@ import com.belsaren.bang.okhttp.netsubscribe.PersonalTagSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.mine.MyPersonalPageActivity;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.CollectionUtil;
@@ -223,10 +224,10 @@ public class MyProTagListActivity extends BaseActivity {
         switch (eventMsg.msgCode) {
             // Both a successful delete and a successful enable or disable post 100003, which
             // triggers a quiet reload with no dialog.
-            case 100003://删除，启用能力标签成功
+            case RxMsgCode.add_protag_success://删除，启用能力标签成功
                 getProTagList(false);
                 break;
-            case 100004:
+            case RxMsgCode.update_protag_success:
                 getProTagList(false);
                 break;
         }
@@ -300,7 +301,7 @@ public class MyProTagListActivity extends BaseActivity {
                 // The dialog is shown again on success. This keeps it on screen while the 100003
                 // reload runs, and that reload's onReturn dismisses it.
                 showProgressWaitDialog("");
-                RxBus.sendMsg(100003, null);
+                RxBus.sendMsg(RxMsgCode.add_protag_success, null);
             }
 
             @Override
@@ -327,7 +328,7 @@ public class MyProTagListActivity extends BaseActivity {
             @Override
             public void onSuccess(DefaultResponse response) {
                 showProgressWaitDialog("");
-                RxBus.sendMsg(100003, null);
+                RxBus.sendMsg(RxMsgCode.add_protag_success, null);
                 // The toast is posted 800 ms later so it appears after the refresh that the RxBus
                 // message starts.
                 UIThreadUtil.postTaskDelay(new Runnable() {

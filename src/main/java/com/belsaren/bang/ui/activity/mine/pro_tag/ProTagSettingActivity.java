@@ -29,6 +29,7 @@ import com.belsaren.bang.okhttp.netsubscribe.UploadSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.JsonUtil;
@@ -191,7 +192,7 @@ public class ProTagSettingActivity extends BaseActivity{
     @Override
     protected void onReceivedRx(EventMsg eventMsg) {
         // Event code 100003 closes this page from elsewhere in the app.
-        if(eventMsg.msgCode==100003){
+        if(eventMsg.msgCode==RxMsgCode.add_protag_success){
             //收到该事件后关闭页面
             finish();
         }
@@ -454,7 +455,7 @@ public class ProTagSettingActivity extends BaseActivity{
 
                 // Broadcasts the updated bean under code 100004 so other screens can refresh
                 // before this page closes.
-                RxBus.sendMsg(100004,mCreateParams.updateInfo);
+                RxBus.sendMsg(RxMsgCode.update_protag_success,mCreateParams.updateInfo);
                 //延迟500毫秒之后关闭页面
                 UIThreadUtil.postTaskDelay(new Runnable() {
                     @Override

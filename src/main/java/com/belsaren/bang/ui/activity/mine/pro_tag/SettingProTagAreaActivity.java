@@ -24,6 +24,7 @@ import com.belsaren.bang.okhttp.bean.response.PersonalAddressListResponse;
 import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.mine.address.AddAddressActivity;
 import com.belsaren.bang.ui.activity.mine.address.MyAddressListActivity;
 import com.belsaren.bang.ui.base.BaseActivity;
@@ -202,7 +203,7 @@ public class SettingProTagAreaActivity extends BaseActivity {
             // A refresh event for the address list, for example after an address is added or
             // edited in the screens opened below. The list is reloaded and the current id is
             // reselected.
-            case 100006:
+            case RxMsgCode.add_address_success:
                 getAddressList();
                 break;
         }

@@ -19,6 +19,7 @@ import com.belsaren.bang.okhttp.bean.response.DefaultResponse;
 import com.belsaren.bang.okhttp.netsubscribe.BundleCardSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.PickBankActivity;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.BankCardBiUtil;
@@ -136,14 +137,14 @@ public class BundleCardStep1Activity extends BaseActivity {
         // 100033 carries the bank chosen in PickBankActivity; 100034 closes this step, leaving no
         // step 1 to return to.
         switch (msg.msgCode) {
-            case 100033:
+            case RxMsgCode.pick_bank_complete:
                 BankInfo bankInfo = (BankInfo) msg.msgObj;
                 if (bankInfo != null) {
                     mBackName = bankInfo.alias_name;
                     mBankNameTxt.setText(mBackName);
                 }
                 break;
-            case 100034:
+            case RxMsgCode.bind_bank_card_success:
                 finish();
                 break;
         }

@@ -20,6 +20,7 @@ import com.belsaren.bang.okhttp.netsubscribe.BundleCardSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.StringUtils;
@@ -239,7 +240,7 @@ public class BundleCardStep2Activity extends BaseActivity {
                     public void onSuccess(DefaultResponse response) {
                         // Event 100034 tells other open screens, such as RealNameCertActivity,
                         // that binding succeeded so they can close themselves.
-                        RxBus.sendMsg(100034, "");
+                        RxBus.sendMsg(RxMsgCode.bind_bank_card_success, "");
                         AccountUtil.getSelfInfo(null);
                         ToastUtil.showToastCenter("绑定成功");
                         // The close is delayed by one second so the success toast can be seen

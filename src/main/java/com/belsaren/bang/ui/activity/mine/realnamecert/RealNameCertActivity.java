@@ -13,6 +13,7 @@ import com.belsaren.bang.listener.MyEdTxtWatcher;
 import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.listener.PerfectClickListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.dialog.RealNameCertCameraRuleDialog;
 import com.belsaren.bang.util.ScreenUtil;
@@ -85,7 +86,7 @@ public class RealNameCertActivity extends BaseActivity {
     protected void onReceivedRx(EventMsg eventMsg) {
         // Closes when card binding reports success with event 100034, so the user does not return
         // to this form.
-        if(eventMsg.msgCode == 100034){
+        if(eventMsg.msgCode == RxMsgCode.bind_bank_card_success){
             finish();
         }
     }

@@ -17,6 +17,7 @@ import com.belsaren.bang.okhttp.bean.response.DefaultResponse;
 import com.belsaren.bang.okhttp.netsubscribe.TeamSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.JsonUtil;
 import com.belsaren.bang.util.ToastUtil;
@@ -87,7 +88,7 @@ public class JoinTeamStep1Activity extends BaseActivity {
         switch (eventMsg.msgCode){
             // 100035 is the event sent by JoinTeamStep2Activity after a successful join, so this
             // step closes along with step 2.
-            case 100035:
+            case RxMsgCode.join_team_request_success:
                 finish();
                 break;
             default:

@@ -20,6 +20,7 @@ import com.belsaren.bang.okhttp.netsubscribe.TeamSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.GlideUtils;
 import com.belsaren.bang.util.ToastUtil;
@@ -133,7 +134,7 @@ public class JoinTeamStep2Activity extends BaseActivity {
             public void onSuccess(DefaultResponse response) {
                 // Event 100035 makes JoinTeamStep1Activity finish, so both steps close after a
                 // successful join.
-                RxBus.sendMsg(100035, null);
+                RxBus.sendMsg(RxMsgCode.join_team_request_success, null);
                 finish();
             }
 

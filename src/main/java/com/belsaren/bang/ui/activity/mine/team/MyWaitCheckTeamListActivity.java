@@ -21,6 +21,7 @@ import com.belsaren.bang.okhttp.bean.response.MyTeamListResponse;
 import com.belsaren.bang.okhttp.netsubscribe.TeamSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.JsonUtil;
@@ -122,7 +123,7 @@ public class MyWaitCheckTeamListActivity extends BaseActivity {
     @Override
     protected void onReceivedRx(EventMsg eventMsg) {
         // Event 100035 reloads from the first page, replacing the current list.
-        if(eventMsg.msgCode == 100035) {
+        if(eventMsg.msgCode == RxMsgCode.join_team_request_success) {
             getTeamList(0);
         }
     }

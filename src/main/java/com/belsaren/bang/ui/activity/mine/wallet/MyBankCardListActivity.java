@@ -21,6 +21,7 @@ import com.belsaren.bang.okhttp.bean.response.PersonalBankInfoResponse;
 import com.belsaren.bang.okhttp.netsubscribe.BundleCardSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.mine.realnamecert.BundleCardStep1Activity;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.CollectionUtil;
@@ -97,7 +98,7 @@ public class MyBankCardListActivity extends BaseActivity {
     protected void onReceivedRx(EventMsg backMsg) {
         // Message code 100034 is the one MyBankDetailActivity sends after a card is unbound, so
         // the list is fetched again to drop the removed card.
-        if (backMsg.msgCode == 100034) {
+        if (backMsg.msgCode == RxMsgCode.bind_bank_card_success) {
             // 解绑了
             getBankCardList();
         }

@@ -20,6 +20,7 @@ import com.belsaren.bang.okhttp.netsubscribe.BundleCardSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.dialog.DelBankCardConfirmDialog;
 import com.belsaren.bang.util.BankResIdUtil;
@@ -150,7 +151,7 @@ public class MyBankDetailActivity extends BaseActivity {
             public void onSuccess(DefaultResponse dr) {
                 // Tells other screens, such as the card list and the wallet, that a card was
                 // unbound.
-                RxBus.sendMsg(100034, "");
+                RxBus.sendMsg(RxMsgCode.bind_bank_card_success, "");
                 ToastUtil.showToastCenter("解绑成功");
                 // Finishing is delayed 1000 ms so the success toast can be seen first.
                 UIThreadUtil.postTaskDelay(new Runnable() {

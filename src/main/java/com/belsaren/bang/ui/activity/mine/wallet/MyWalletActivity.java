@@ -18,6 +18,7 @@ import com.belsaren.bang.okhttp.bean.response.DefaultResponse;
 import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.mine.realnamecert.RealNameCertActivity;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.ui.dialog.WalletWithdrawDialog;
@@ -118,7 +119,7 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     protected void onReceivedRx(EventMsg backMsg) {
-        if (backMsg.msgCode == 100034) {
+        if (backMsg.msgCode == RxMsgCode.bind_bank_card_success) {
             // 解绑了
             setTxtStr(R.id.bank_card_bundle_tv, "");
         }

@@ -15,6 +15,7 @@ import com.belsaren.bang.db.ChatMessage;
 import com.belsaren.bang.model.TaskDetailInfo;
 import com.belsaren.bang.model.TaskRecommendReceiverInfo;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.util.JsonUtil;
 import com.belsaren.bang.util.ResUtil;
 
@@ -47,7 +48,7 @@ public class RecommendReceiversView {
                         // Only entries flagged isNew are posted on the bus with code 100016;
                         // clicks on other entries are ignored.
                         if (taskReceiverInfo != null && taskReceiverInfo.isNew) {
-                            RxBus.sendMsg(100016, taskReceiverInfo);
+                            RxBus.sendMsg(RxMsgCode.task_invite, taskReceiverInfo);
                         }
                         break;
                 }

@@ -17,6 +17,7 @@ import com.belsaren.bang.listener.PerfectClickListener;
 import com.belsaren.bang.model.SendMsgInfo;
 import com.belsaren.bang.model.TaskDetailInfo;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.otherpage.OtherSingleProtagActivity;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.CollectionUtil;
@@ -180,7 +181,7 @@ public class TxtView {
             protected void onNoDoubleClick(View v) {
                 // Tapping the failure icon posts event 100029 with this message on the bus. The
                 // view does not resend the message itself.
-                RxBus.sendMsg(100029, sendMsg);
+                RxBus.sendMsg(RxMsgCode.resend_group_chat_msg, sendMsg);
             }
         });
 

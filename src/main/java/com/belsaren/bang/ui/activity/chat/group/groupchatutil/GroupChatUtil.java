@@ -13,6 +13,7 @@ import com.belsaren.bang.okhttp.bean.response.GetGroupConverInfoResponse;
 import com.belsaren.bang.okhttp.netsubscribe.ChatSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.CollectionUtil;
 import com.belsaren.bang.util.DateTransferUtil;
@@ -51,7 +52,7 @@ public class GroupChatUtil {
                 chatConversation.setLast_update_time(DateTransferUtil.getCurrentTimeStemp());
                 RunEnvUtil.converDao.insertOrReplace(chatConversation);
 
-                RxBus.sendMsg(100005, null);
+                RxBus.sendMsg(RxMsgCode.refresh_local_conversation, null);
             }
         });
     }
@@ -85,7 +86,7 @@ public class GroupChatUtil {
 
         RunEnvUtil.msgDao.insertOrReplace(chatMessage);
 
-        RxBus.sendMsg(100013, JsonUtil.obj2Json(chatMessage));
+        RxBus.sendMsg(RxMsgCode.send_chat_msg_local_rsp, JsonUtil.obj2Json(chatMessage));
     }
 
 
@@ -107,7 +108,7 @@ public class GroupChatUtil {
         sendMsg.setSend_status(send_status);
         RunEnvUtil.msgDao.update(sendMsg);
         LogUtil.d("UI界面开始更新最新发布的群消息===>>" + JsonUtil.obj2Json(sendMsg));
-        RxBus.sendMsg(100021, JsonUtil.obj2Json(sendMsg));
+        RxBus.sendMsg(RxMsgCode.send_qunliao_msg, JsonUtil.obj2Json(sendMsg));
     }
 
 
@@ -160,7 +161,7 @@ public class GroupChatUtil {
 
         RunEnvUtil.msgDao.insertOrReplace(chatMessage);
 
-        RxBus.sendMsg(100023, JsonUtil.obj2Json(chatMessage));
+        RxBus.sendMsg(RxMsgCode.receive_qunliao_msg, JsonUtil.obj2Json(chatMessage));
     }
 
 
@@ -187,7 +188,7 @@ public class GroupChatUtil {
                 }
                 // saveGroupChatConver already sends 100005, so the create path broadcasts it
                 // twice.
-                RxBus.sendMsg(100005, "");
+                RxBus.sendMsg(RxMsgCode.refresh_local_conversation, "");
             }
 
             @Override
@@ -245,7 +246,7 @@ public class GroupChatUtil {
                     message.setAvatar(peerInfo.avatar);
                     message.setNick_name(peerInfo.nickname);
                     RunEnvUtil.msgDao.update(message);
-                    RxBus.sendMsg(100014, JsonUtil.obj2Json(message));
+                    RxBus.sendMsg(RxMsgCode.protrait_peer_success, JsonUtil.obj2Json(message));
                 }
             }
 

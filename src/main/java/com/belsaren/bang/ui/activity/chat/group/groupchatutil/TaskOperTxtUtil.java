@@ -12,6 +12,7 @@ import com.belsaren.bang.listener.PerfectClickListener;
 import com.belsaren.bang.model.TaskDetailInfo;
 import com.belsaren.bang.model.TaskOfferItemInfo;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.chat.group.GroupMemberListActivity;
 import com.belsaren.bang.ui.activity.task.TaskCommitActivity;
 import com.belsaren.bang.ui.activity.task.TaskOfferActivity;
@@ -180,7 +181,7 @@ public class TaskOperTxtUtil {
                     TaskRemindUtil.taskRemind(mTaskDetailInfo.id, 1013);
                 }else if(TASK_PAY.equals(operTxt)){
                     //服务付款
-                    RxBus.sendMsg(100009,"");
+                    RxBus.sendMsg(RxMsgCode.begin_pay_task,"");
                 }else if(TASK_COMMIT_REMIND.equals(operTxt)){
                     TaskRemindUtil.taskRemind(mTaskDetailInfo.id, 1015);
                 }else if(TASK_COMMITED.equals(operTxt)){//交付任务
@@ -195,7 +196,7 @@ public class TaskOperTxtUtil {
                     TaskRemindUtil.taskRemind(mTaskDetailInfo.id, 1016);
                 }else if(TASK_PASS.equals(operTxt)){
                     //任务通过
-                    RxBus.sendMsg(100011,"");
+                    RxBus.sendMsg(RxMsgCode.begin_task_check_pass,"");
                 }else if(TASK_COMMON.equals(operTxt)){
                     ToastUtil.showToastCenter("评价功能开发中...");
                 }

@@ -8,6 +8,7 @@ import com.belsaren.bang.okhttp.bean.response.DefaultResponse;
 import com.belsaren.bang.okhttp.netsubscribe.PushTaskSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.task.TaskOfferActivity;
 import com.belsaren.bang.ui.activity.task.TaskPayActivity;
 import com.belsaren.bang.ui.base.BaseActivity;
@@ -109,7 +110,7 @@ public class TaskOperUtil {
                     ToastUtil.showToastCenter("已驳回订单");
                 }
                 // Both pass and reject broadcast the same event so listeners can refresh the task.
-                RxBus.sendMsg(100026, null);
+                RxBus.sendMsg(RxMsgCode.task_check_over, null);
             }
 
             @Override

@@ -16,6 +16,7 @@ import com.belsaren.bang.db.ChatPeerDao;
 import com.belsaren.bang.listener.PerfectClickListener;
 import com.belsaren.bang.model.SendMsgInfo;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.activity.otherpage.OtherSingleProtagActivity;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.CollectionUtil;
@@ -148,7 +149,7 @@ public class TxtView {
             protected void onNoDoubleClick(View v) {
                 // Event 100030 carries the failed message; tapping the failure icon hands it to
                 // whoever subscribes.
-                RxBus.sendMsg(100030,msg);
+                RxBus.sendMsg(RxMsgCode.resend_personal_chat_msg,msg);
             }
         });
         insertAddMsgAtBottomViewItemLL.addView(view);

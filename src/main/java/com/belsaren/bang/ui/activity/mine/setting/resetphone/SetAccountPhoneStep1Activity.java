@@ -20,6 +20,7 @@ import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netsubscribe.LoginSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.StringUtils;
 import com.belsaren.bang.util.SystemUtil;
@@ -124,7 +125,7 @@ public class SetAccountPhoneStep1Activity extends BaseActivity {
     protected void onReceivedRx(EventMsg eventMsg) {
         // Step 2 posts event 100037 after the new number is bound, so this screen closes too and
         // back does not return to it.
-        if(eventMsg.msgCode == 100037) {
+        if(eventMsg.msgCode == RxMsgCode.reset_phone_success) {
             finish();
         }
     }

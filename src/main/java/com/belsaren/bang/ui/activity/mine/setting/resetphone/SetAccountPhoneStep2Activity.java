@@ -21,6 +21,7 @@ import com.belsaren.bang.okhttp.netsubscribe.LoginSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.StringUtils;
@@ -198,7 +199,7 @@ public class SetAccountPhoneStep2Activity extends BaseActivity {
             public void onSuccess(DefaultResponse response) {
                 AccountUtil.updateClientAccountPhone(newPhone.replace(" ", ""));
                 // Event 100037 makes step 1 finish itself.
-                RxBus.sendMsg(100037, "");
+                RxBus.sendMsg(RxMsgCode.reset_phone_success, "");
                 ToastUtil.showToastCenter("新手机号绑定成功");
                 // Closes 800 ms later so the success toast shows before the screen goes away.
                 UIThreadUtil.postTaskDelay(new Runnable() {

@@ -16,6 +16,7 @@ import com.belsaren.bang.okhttp.bean.response.DefaultResponse;
 import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.DialogKeyboardUtil;
 import com.belsaren.bang.util.ToastUtil;
@@ -109,7 +110,7 @@ public class ModifyPayPwdByOldPwdStep1Activity extends BaseActivity {
     protected void onReceivedRx(EventMsg eventMsg) {
         // Shared event code that also closes step 2, so one event can clear the whole flow at
         // once.
-        if (eventMsg.msgCode == 100038) {
+        if (eventMsg.msgCode == RxMsgCode.set_pay_pwd_success) {
             finish();
         }
     }

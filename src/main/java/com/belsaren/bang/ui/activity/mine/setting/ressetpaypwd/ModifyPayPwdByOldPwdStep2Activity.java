@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.belsaren.bang.R;
 import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.DialogKeyboardUtil;
 import com.belsaren.bang.util.ToastUtil;
@@ -123,7 +124,7 @@ public class ModifyPayPwdByOldPwdStep2Activity extends BaseActivity {
     @Override
     protected void onReceivedRx(EventMsg eventMsg) {
         // Same event code as step 1, so both screens close together.
-        if (eventMsg.msgCode == 100038) {
+        if (eventMsg.msgCode == RxMsgCode.set_pay_pwd_success) {
             finish();
         }
     }

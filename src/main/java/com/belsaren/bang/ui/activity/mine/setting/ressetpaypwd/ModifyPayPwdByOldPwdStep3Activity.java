@@ -17,6 +17,7 @@ import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.DialogKeyboardUtil;
 import com.belsaren.bang.util.ToastUtil;
@@ -246,7 +247,7 @@ public class ModifyPayPwdByOldPwdStep3Activity extends BaseActivity {
             public void onSuccess(DefaultResponse response) {
                 // Event 100038 also makes the phone-based flow screens close themselves, so the
                 // whole chain of screens ends on success.
-                RxBus.sendMsg(100038, "");
+                RxBus.sendMsg(RxMsgCode.set_pay_pwd_success, "");
                 ToastUtil.showToastCenter("支付密码修改成功");
                 // Finishing is delayed one second so the success toast can be seen first.
                 UIThreadUtil.postTaskDelay(new Runnable() {

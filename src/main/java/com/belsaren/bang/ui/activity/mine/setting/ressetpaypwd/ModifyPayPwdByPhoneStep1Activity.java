@@ -21,6 +21,7 @@ import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netsubscribe.LoginSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.JsonUtil;
@@ -122,7 +123,7 @@ public class ModifyPayPwdByPhoneStep1Activity extends BaseActivity {
     protected void onReceivedRx(EventMsg msgEvent) {
         switch (msgEvent.msgCode) {
             // 100038 is sent when the pay password change succeeds, so this step closes too.
-            case 100038:
+            case RxMsgCode.set_pay_pwd_success:
                 finish();
                 break;
 

@@ -16,6 +16,7 @@ import com.belsaren.bang.okhttp.bean.response.DefaultResponse;
 import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.SystemUtil;
 import com.belsaren.bang.util.ToastUtil;
@@ -96,7 +97,7 @@ public class ModifyPayPwdByPhoneStep2Activity extends BaseActivity {
         switch (msgEvent.msgCode) {
             // 100038 is sent on a successful password change, so this screen closes along with the
             // rest of the flow.
-            case 100038:
+            case RxMsgCode.set_pay_pwd_success:
                 finish();
                 break;
 

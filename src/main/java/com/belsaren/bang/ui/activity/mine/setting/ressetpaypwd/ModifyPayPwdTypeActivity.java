@@ -13,6 +13,7 @@ import com.belsaren.bang.listener.PerfectClickListener;
 import com.belsaren.bang.model.ClientAccountInfo;
 import com.belsaren.bang.model.PersonalMiscInfo;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.ToastUtil;
@@ -147,7 +148,7 @@ public class ModifyPayPwdTypeActivity extends BaseActivity {
 
         // Event 100038 is also handled by SetPayPwdStep1Activity, so both screens close together
         // when it arrives.
-        if (eventMsg.msgCode == 100038) {
+        if (eventMsg.msgCode == RxMsgCode.set_pay_pwd_success) {
 
             finish();
         }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.belsaren.bang.R;
 import com.belsaren.bang.listener.MyOnClickListener;
 import com.belsaren.bang.rx.EventMsg;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.DialogKeyboardUtil;
 import com.belsaren.bang.util.UIThreadUtil;
@@ -111,7 +112,7 @@ public class SetPayPwdStep1Activity extends BaseActivity {
     protected void onReceivedRx(EventMsg eventMsg) {
 
         // Closes this step when event 100038 arrives, together with ModifyPayPwdTypeActivity.
-        if (eventMsg.msgCode == 100038) {
+        if (eventMsg.msgCode == RxMsgCode.set_pay_pwd_success) {
 
             finish();
         }

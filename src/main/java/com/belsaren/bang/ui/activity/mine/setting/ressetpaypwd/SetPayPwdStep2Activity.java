@@ -17,6 +17,7 @@ import com.belsaren.bang.okhttp.netsubscribe.AccountSubscribe;
 import com.belsaren.bang.okhttp.netutils.OnSuccessAndFaultListener;
 import com.belsaren.bang.rx.EventMsg;
 import com.belsaren.bang.rx.RxBus;
+import com.belsaren.bang.rx.RxMsgCode;
 import com.belsaren.bang.ui.base.BaseActivity;
 import com.belsaren.bang.util.AccountUtil;
 import com.belsaren.bang.util.DialogKeyboardUtil;
@@ -248,7 +249,7 @@ public class SetPayPwdStep2Activity extends BaseActivity {
             public void onSuccess(DefaultResponse response) {
                 // Broadcasts event 100038 so that other screens listening on RxBus can react to
                 // the new payment password.
-                RxBus.sendMsg(100038, "");
+                RxBus.sendMsg(RxMsgCode.set_pay_pwd_success, "");
                 AccountUtil.getSelfInfo(null);
                 ToastUtil.showToastCenter("支付密码设置成功");
                 // The screen closes 1 s later so the success toast is visible before it goes away.

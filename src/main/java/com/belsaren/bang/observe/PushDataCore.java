@@ -41,11 +41,11 @@ public class PushDataCore extends Observable {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.mars.RecvMessagePush");
         // From Android 13 (TIRAMISU), the RECEIVER_NOT_EXPORTED flag keeps this receiver from
-        // taking broadcasts sent by other apps.
+        // taking broadcasts sent by other apps; before it, the signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ResUtil.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ResUtil.getContext().registerReceiver(receiver, filter);
+            ResUtil.getContext().registerReceiver(receiver, filter, "com.belsaren.bang.permission.RECV_MESSAGE_PUSH", null);
         }
     }
 

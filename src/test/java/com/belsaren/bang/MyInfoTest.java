@@ -84,6 +84,7 @@ public class MyInfoTest extends AppTest {
         Activity edit = Screens.next();
         assertTrue(edit instanceof EditMyInfoActivity);
         Screens.waitUntil(() -> "不展示".equals(text(edit, R.id.sex_tv)));
+        assertEquals("", text(edit, R.id.area_tv));
         ((EditText) edit.findViewById(R.id.nick_et)).setText("小王师傅");
         edit.findViewById(R.id.pick_sex_ll).performClick();
         Dialog sex = ShadowDialog.getLatestDialog();

@@ -195,8 +195,8 @@ public class EditMyInfoActivity extends BaseActivity {
                         mUpdateUrl = userInfo.avatar;
                         GlideUtils.loadHeaderImg(mHeaderImg, userInfo.avatar);
                         setTxtStr(R.id.nick_et, userInfo.nickname);
-                        // The area field is filled from nickname, not from an area value.
-                        setTxtStr(R.id.area_tv, userInfo.nickname);
+                        // The profile carries no area, so the area field starts blank.
+                        setTxtStr(R.id.area_tv, "");
                         // A birth value of zero or below counts as not set and shows as blank.
                         if (userInfo.birth <= 0) {
                             setTxtStr(R.id.birth_tv, "");

@@ -88,8 +88,7 @@ public class GroupMemberListActivity extends BaseActivity {
         mAttentionRcv.setAdapter(mAttentionAdapter);
         mCreateParams = (CreateParams) getCreationParam(CreateParams.class);
         // A missing param or converId of 0 ends the activity. finish() does not stop the rest of
-        // the lifecycle from running, so the later init steps still execute with whatever
-        // mCreateParams holds.
+        // the lifecycle from running, so onInitData checks isFinishing before loading members.
         if (null == mCreateParams || mCreateParams.converId == 0) {
             ToastUtil.showToastCenter("参数错误");
             finish();
@@ -138,6 +137,9 @@ public class GroupMemberListActivity extends BaseActivity {
 
     @Override
     protected void onInitData() {
+        if (isFinishing()) {
+            return;
+        }
         // type 1: one-to-one conversations of the current user
         mLocalPeerList = RunEnvUtil.converDao.queryBuilder().where(ChatConversationDao.Properties.Current_uid.eq(AccountUtil.getUid()), ChatConversationDao.Properties.Type.eq(1)).list();
         // Only logs how many one-to-one peers were found; an empty result is logged as 0.

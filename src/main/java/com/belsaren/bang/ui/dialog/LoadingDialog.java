@@ -1,5 +1,6 @@
 package com.belsaren.bang.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,10 +16,9 @@ public class LoadingDialog {
 	 * Builds a 100dp by 100dp centred loading dialog but does not show it; the caller owns show
 	 * and dismiss.
 	 */
-	public static Dialog showAlertDialog(boolean cancelable){
-		// Uses the context from ResUtil rather than an Activity, so this dialog has no activity
-		// window behind it.
-		Dialog alert = new Dialog(ResUtil.getContext(), R.style.LoadingStyle);
+	public static Dialog showAlertDialog(Activity activity, boolean cancelable){
+		// Built on the caller's Activity, whose window token lets the dialog show.
+		Dialog alert = new Dialog(activity, R.style.LoadingStyle);
 		LayoutInflater inflater= LayoutInflater.from(ResUtil.getContext());
 		View view = inflater.inflate(R.layout.public_loading, null);
 		alert.setContentView(view);
